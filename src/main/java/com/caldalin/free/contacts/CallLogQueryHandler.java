@@ -1,0 +1,55 @@
+package com.caldalin.free.contacts;
+
+import android.content.AsyncQueryHandler;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.lang.ref.WeakReference;
+
+final class CallLogQueryHandler extends AsyncQueryHandler
+{
+	/**
+	 * Held weakly so a pending query does not keep the activity alive.
+	 */
+	private final WeakReference activityRef;
+	
+	public CallLogQueryHandler(Context context)
+	{
+		super(context.getContentResolver());
+		// Construction throws unless the context is a RecentCallsListActivity.
+		activityRef = new WeakReference((RecentCallsListActivity)context);
+	}
+	
+	@Override
+	protected Handler createHandler(Looper looper)
+	{
+		return new CallLogHandler(this, looper);
+	}
+	
+	@Override
+	protected void onQueryComplete(int i, Object obj, Cursor cursor)
+	{
+		RecentCallsListActivity recentcallslistactivity = (RecentCallsListActivity)activityRef.get();
+		// The activity may be gone or closing; the cursor is not needed then
+		if(recentcallslistactivity == null || recentcallslistactivity.isFinishing())
+		{
+			cursor.close();
+			return;
+		}
+		RecentCallsAdapter recentcallsadapter = recentcallslistactivity.adapter;
+		// Loading ends before the cursor swap; with zero rows, the empty state replaces the
+		// results.
+		recentcallsadapter.setLoading(false);
+		recentcallsadapter.changeCursor(cursor);
+		if(cursor.getCount() == 0)
+		{
+			recentcallslistactivity.filterBar.showEmptyState();
+			recentcallslistactivity.filterBar.hideResults();
+		} else
+		{
+			recentcallslistactivity.filterBar.showResults();
+		}
+	}
+}

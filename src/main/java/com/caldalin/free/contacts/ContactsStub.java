@@ -1,0 +1,7 @@
+package com.caldalin.free.contacts;
+
+/**
+ * Empty class with no members, state or behavior.
+ */
+class ContactsStub {
+}

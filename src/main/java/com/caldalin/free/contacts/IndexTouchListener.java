@@ -1,0 +1,53 @@
+package com.caldalin.free.contacts;
+
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+
+class IndexTouchListener implements View.OnTouchListener {
+    final ContactsListActivity activity;
+
+    IndexTouchListener(ContactsListActivity activity) {
+        this.activity = activity;
+    }
+
+    public boolean onTouch(View v, MotionEvent event) {
+        // Touches on any view are consumed, because the method always returns true.
+        if (v == activity.indexBar) {
+            int action = event.getAction();
+            float x = event.getX();
+            float y = event.getY();
+            String s = activity.indexBar.getSectionAt(x, y);
+            ListScreenHolder adapter = (ListScreenHolder) activity.getListAdapter();
+            int value;
+
+            switch (action) {
+                case MotionEvent.ACTION_DOWN: // 0
+                case MotionEvent.ACTION_MOVE: // 2
+                    if (!TextUtils.isEmpty(s)) {
+                        // "$" jumps straight to row 0.
+                        if ("$".equals(s)) {
+                            value = 0;
+                        } else {
+                            value = adapter.getPositionForSectionName(s);
+                            // -2 means nothing was found, so the selection stays as it is.
+                            if (value == -2) {
+                                break;
+                            }
+                            // The selection is one past the section start. A start of 5 selects
+                            // row 6, and -1 becomes row 0.
+                            value++;
+                        }
+                        activity.getListView().setSelection(value);
+                        activity.indexBar.setImageResource(2130837598);
+                    }
+                    break;
+
+                case MotionEvent.ACTION_UP: // 1
+                    activity.indexBar.setImageResource(2130837597);
+                    break;
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,103 @@
+package com.caldalin.free.contacts;
+
+import android.content.Context;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Title bar that swaps its title for a text field while searching. It reports entering and leaving
+ * search to the listener as loading true or false.
+ */
+public class SearchBarView extends RelativeLayout implements View.OnFocusChangeListener {
+
+    EditText searchField;
+    Button searchButton;
+
+    ContactListListener listener;
+
+    private TextView titleView;
+    private Button cancelButton;
+    private boolean searching = false;
+    private TextWatcher textWatcher = new SearchTextWatcher(this);
+
+    public SearchBarView(Context context, AttributeSet attributeset) {
+        super(context, attributeset);
+    }
+
+    public void setListener(ContactListListener contactlistlistener) {
+        listener = contactlistlistener;
+    }
+
+    /**
+     * "input_method" is the input method service. Hiding the keyboard uses the field's window
+     * token.
+     */
+    public void toggleSoftInput(boolean show) {
+        InputMethodManager inputmethodmanager = (InputMethodManager) searchField.getContext()
+                .getSystemService("input_method");
+        if (show) {
+            inputmethodmanager.showSoftInput(searchField, 0);
+        } else {
+            inputmethodmanager.hideSoftInputFromWindow(searchField.getWindowToken(), 0);
+        }
+    }
+
+    public void enterSearchMode() {
+        // Acts only while the field is hidden, so a second call does not wipe text already typed.
+        if (searchField.getVisibility() == View.INVISIBLE) {
+            titleView.setVisibility(View.INVISIBLE);
+            searchField.setVisibility(View.VISIBLE);
+            cancelButton.setVisibility(View.VISIBLE);
+            searchField.setText("");
+            searching = true;
+            searchField.requestFocus();
+            toggleSoftInput(true);
+            if (listener != null) {
+                listener.onLoadingChanged(true);
+            }
+        }
+    }
+
+    /**
+     * Runs even when not searching. Clearing the text also notifies the text watcher.
+     */
+    public void exitSearchMode() {
+        titleView.setVisibility(View.VISIBLE);
+        cancelButton.setVisibility(View.INVISIBLE);
+        searchButton.setVisibility(View.INVISIBLE);
+        searchField.setVisibility(View.INVISIBLE);
+        searchField.setText("");
+        searchField.clearFocus();
+        toggleSoftInput(false);
+        searching = false;
+        if (listener != null) {
+            listener.onLoadingChanged(false);
+        }
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        // Child views are looked up here, so the other methods must not run before inflation
+        // finishes.
+        titleView = (TextView) findViewById(R.id.search_bar_title);
+        searchField = (EditText) findViewById(R.id.search_bar_input);
+        searchField.addTextChangedListener(textWatcher);
+        searchField.setOnFocusChangeListener(this);
+        cancelButton = (Button) findViewById(R.id.search_cancel_button);
+        cancelButton.setOnClickListener(new SearchButtonClickListener(this));
+        searchButton = (Button) findViewById(R.id.search_clear_button);
+        searchButton.setOnClickListener(new ClearTextClickListener(this));
+    }
+
+    @Override
+    public void onFocusChange(View arg0, boolean arg1) {
+
+    }
+}
