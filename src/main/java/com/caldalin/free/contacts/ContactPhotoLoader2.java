@@ -65,7 +65,7 @@ public class ContactPhotoLoader2 implements Handler.Callback {
      * no reference, shown as the default image. Undecodable data stores a reference to null, which
      * is reloaded like a collected bitmap.
      */
-    private void cachePhoto(long photoIdx, byte[] photoData) {
+    void cachePhoto(long photoIdx, byte[] photoData) {
         if (!paused) {
             BitmapHolder ref = new BitmapHolder();
             ref.state = 2;
@@ -86,7 +86,7 @@ public class ContactPhotoLoader2 implements Handler.Callback {
      * Only state-0 entries are taken and moved to 1. An id shared by several views is queued once,
      * in both Long and String form.
      */
-    private void collectPendingIds(ArrayList ids, ArrayList loadedIds) {
+    void collectPendingIds(ArrayList ids, ArrayList loadedIds) {
         ids.clear();
         loadedIds.clear();
 

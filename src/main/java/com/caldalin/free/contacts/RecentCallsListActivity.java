@@ -413,15 +413,10 @@ public class RecentCallsListActivity extends ListActivity implements View.OnClic
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_CALL: {
-                try {
-                    // If the phone service is missing or the call fails, the key still dials the
-                    // selected entry.
-                    ITelephony phone = ITelephony.Stub.asInterface(ServiceManager.checkService("phone"));
-                    if (phone != null && !phone.isIdle()) {
-                        // The phone is off hook, leave the key to the default handling
-                        break;
-                    }
-                } catch (RemoteException e) {
+                TelephonyManager phone = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+                if (phone.getCallState() != TelephonyManager.CALL_STATE_IDLE) {
+                    // The phone is off hook, leave the key to the default handling
+                    break;
                 }
 
                 // Create an intent to initiate the call

@@ -38,15 +38,15 @@ public final class ContactsSortSettings {
 
     private int defaultSortOrder() {
         return  mContext.getResources().getBoolean(
-                R.bool.config_default_sort_order_primary) ? ContactsContract.Preferences.SORT_ORDER_PRIMARY
-                        : ContactsContract.Preferences.SORT_ORDER_ALTERNATIVE;
+                R.bool.config_default_sort_order_primary) ? Preferences.SORT_ORDER_PRIMARY
+                        : Preferences.SORT_ORDER_ALTERNATIVE;
     }
 
     private int defaultDisplayOrder() {
         return  mContext.getResources().getBoolean(
                 R.bool.config_default_display_order_primary)
-                        ? ContactsContract.Preferences.DISPLAY_ORDER_PRIMARY
-                        : ContactsContract.Preferences.DISPLAY_ORDER_ALTERNATIVE;
+                        ? Preferences.DISPLAY_ORDER_PRIMARY
+                        : Preferences.DISPLAY_ORDER_ALTERNATIVE;
     }
 
 	/**
@@ -55,12 +55,12 @@ public final class ContactsSortSettings {
 	 */
 	public void setSortOrder(int sortOrder) {
     	this.sortOrder = sortOrder;
-        Settings.System.putInt(mContext.getContentResolver(), ContactsContract.Preferences.SORT_ORDER, sortOrder);
+        Settings.System.putInt(mContext.getContentResolver(), Preferences.SORT_ORDER, sortOrder);
     }
 
     public void setDisplayOrder(int displayOrder) {
     	this.displayOrder = displayOrder;
-        Settings.System.putInt(mContext.getContentResolver(), ContactsContract.Preferences.DISPLAY_ORDER, displayOrder);
+        Settings.System.putInt(mContext.getContentResolver(), Preferences.DISPLAY_ORDER, displayOrder);
     }
 
     /**
@@ -87,7 +87,7 @@ public final class ContactsSortSettings {
             try {
                 sortOrder = Settings.System.getInt(
                         mContext.getContentResolver(),
-                        ContactsContract.Preferences.SORT_ORDER);
+                        Preferences.SORT_ORDER);
             } catch (Settings.SettingNotFoundException snfe) {
             	// A missing setting falls back to the default and caches it, so the lookup is not
             	// repeated until the observer resets it.
@@ -120,7 +120,7 @@ public final class ContactsSortSettings {
             try {
                 displayOrder = Settings.System.getInt(
                         mContext.getContentResolver(),
-                        ContactsContract.Preferences.DISPLAY_ORDER);
+                        Preferences.DISPLAY_ORDER);
             } catch (Settings.SettingNotFoundException snfe) {
             	displayOrder = defaultDisplayOrder();
             }

@@ -24,9 +24,9 @@ class SettingsObserver extends ContentObserver {
     
     public void register(){
     	this.owner.mContentResolver.registerContentObserver(
-                Settings.System.getUriFor(ContactsContract.Preferences.SORT_ORDER), false, this);
+                Settings.System.getUriFor(Preferences.SORT_ORDER), false, this);
     	this.owner.mContentResolver.registerContentObserver(
-                Settings.System.getUriFor(ContactsContract.Preferences.DISPLAY_ORDER), false, this);
+                Settings.System.getUriFor(Preferences.DISPLAY_ORDER), false, this);
     }
     
 }
