@@ -312,8 +312,8 @@ public class RecentCallsListActivity extends ListActivity implements View.OnClic
                         this);
                 ConfirmDialog cdl = new ConfirmDialog(this);
                 cdl.setTitleText(R.string.clearCallLogTitle);
-                cdl.setCancelText(android.R.string.cancel);
-                cdl.setOnConfirmListener(listener);
+                cdl.setNegativeText(android.R.string.cancel);
+                cdl.setPositiveListener(listener);
                 cdl.show();
             }
         } else if (v.getId() == R.id.left_button) {
@@ -484,7 +484,7 @@ public class RecentCallsListActivity extends ListActivity implements View.OnClic
                     globalSearch);
         } else {
             // Non-global searches go to this app's own search.
-            SearchLauncher.launch(this, initialQuery);
+            SearchLauncher.launchSearch(this, initialQuery);
         }
     }
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.caldalin.free.contacts.R;
 
@@ -21,6 +22,8 @@ import com.caldalin.free.contacts.R;
 public class ConfirmDialog extends Dialog implements View.OnClickListener {
 	private String positiveText;
 	private String negativeText;
+	private String titleText;
+	private TextView titleView;
 	private Button positiveButton;
 	private Button negativeButton;
 	private DialogInterface.OnClickListener positiveListener;
@@ -46,6 +49,13 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 		}
 		// An unknown resource id throws Resources.NotFoundException.
 		this.positiveText = mContext.getResources().getString(positiveText);
+	}
+
+	public void setTitleText(int titleText) {
+		if (titleView != null) {
+			titleView.setText(titleText);
+		}
+		this.titleText = mContext.getResources().getString(titleText);
 	}
 
 	public void setNegativeText(int negativeText) {
@@ -85,6 +95,8 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 		setContentView(contentView);
 		positiveButton = (Button) findViewById(R.id.positive);
 		negativeButton = (Button) findViewById(R.id.negative);
+		titleView = (TextView) findViewById(R.id.title);
+		titleView.setText(titleText);
 		// A text that was never set is null, and the button shows empty.
 		positiveButton.setText(positiveText);
 		negativeButton.setText(negativeText);
