@@ -44,7 +44,7 @@ class ContactQueryHandler extends AsyncQueryHandler {
 				}
 				// In title mode 15 the left button mirrors whatever name was just shown, including
 				// the no-contact case.
-				if ((widget.titleBar != null) && (15 == widget.titleBar.getTitleMode())) {
+				if ((widget.titleBar != null) && (15 == widget.titleBar.getBarStyle())) {
 					widget.titleBar.setLeftButtonText(widget.displayNameView.getText()
 							.toString());
 				}
