@@ -1,0 +1,302 @@
+package com.android.providers.contacts;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.UriMatcher;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteQueryBuilder;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.Photo;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.provider.ContactsContract.PhoneLookup;
+import android.telephony.PhoneNumberUtils;
+
+import com.android.providers.ProvidersDatabaseHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Stand-in for the phone's contacts provider (authority com.android.contacts), answering from the
+ * contacts, raw_contacts and data tables of ProvidersDatabaseHelper. Each raw contact inserted
+ * gets a contact of its own with the same _id; the contact's display name, photo id and
+ * has_phone_number follow its data rows.
+ */
+public class ContactsProvider2 extends ContentProvider {
+    private static final int CONTACTS = 1000;
+    private static final int CONTACTS_ID = 1001;
+    private static final int CONTACTS_LOOKUP = 1002;
+    private static final int CONTACTS_LOOKUP_ID = 1003;
+    private static final int CONTACTS_FILTER = 1004;
+    private static final int RAW_CONTACTS = 2000;
+    private static final int RAW_CONTACTS_ID = 2001;
+    private static final int DATA = 3000;
+    private static final int DATA_ID = 3001;
+    private static final int PHONES = 3002;
+    private static final int PHONES_ID = 3003;
+    private static final int PHONE_LOOKUP = 4000;
+
+    private static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
+
+    static {
+        String authority = ContactsContract.AUTHORITY;
+        uriMatcher.addURI(authority, "contacts", CONTACTS);
+        uriMatcher.addURI(authority, "contacts/#", CONTACTS_ID);
+        uriMatcher.addURI(authority, "contacts/lookup/*", CONTACTS_LOOKUP);
+        uriMatcher.addURI(authority, "contacts/lookup/*/#", CONTACTS_LOOKUP_ID);
+        uriMatcher.addURI(authority, "contacts/filter", CONTACTS_FILTER);
+        uriMatcher.addURI(authority, "contacts/filter/*", CONTACTS_FILTER);
+        uriMatcher.addURI(authority, "raw_contacts", RAW_CONTACTS);
+        uriMatcher.addURI(authority, "raw_contacts/#", RAW_CONTACTS_ID);
+        uriMatcher.addURI(authority, "data", DATA);
+        uriMatcher.addURI(authority, "data/#", DATA_ID);
+        uriMatcher.addURI(authority, "data/phones", PHONES);
+        uriMatcher.addURI(authority, "data/phones/#", PHONES_ID);
+        uriMatcher.addURI(authority, "phone_lookup/*", PHONE_LOOKUP);
+    }
+
+    /**
+     * PhoneLookup's columns over view_data: its _id is the contact's, its number, type and label
+     * the phone row's.
+     */
+    private static final HashMap<String, String> phoneLookupColumns = new HashMap<String, String>();
+
+    static {
+        phoneLookupColumns.put(PhoneLookup._ID, "contact_id AS " + PhoneLookup._ID);
+        phoneLookupColumns.put(PhoneLookup.NUMBER, "data1 AS " + PhoneLookup.NUMBER);
+        phoneLookupColumns.put(PhoneLookup.TYPE, "data2 AS " + PhoneLookup.TYPE);
+        phoneLookupColumns.put(PhoneLookup.LABEL, "data3 AS " + PhoneLookup.LABEL);
+        String[] contactColumns = {PhoneLookup.DISPLAY_NAME, PhoneLookup.LOOKUP_KEY,
+                PhoneLookup.PHOTO_ID, PhoneLookup.STARRED, PhoneLookup.CUSTOM_RINGTONE,
+                PhoneLookup.SEND_TO_VOICEMAIL};
+        for (String column : contactColumns) {
+            phoneLookupColumns.put(column, column);
+        }
+    }
+
+    /**
+     * Columns a raw contact insert may carry that are kept on its contact.
+     */
+    private static final String[] CONTACT_OPTIONS = {ContactsContract.Contacts.STARRED,
+            ContactsContract.Contacts.CUSTOM_RINGTONE, ContactsContract.Contacts.SEND_TO_VOICEMAIL};
+
+    /**
+     * The first non-empty data1 of the given mimetype among the contact's data rows.
+     */
+    private static final String FIRST_DATA1 = "(SELECT data1 FROM data JOIN raw_contacts"
+            + " ON data.raw_contact_id = raw_contacts._id WHERE raw_contacts.contact_id = contacts._id"
+            + " AND data.mimetype = ? AND data1 IS NOT NULL ORDER BY data._id LIMIT 1)";
+
+    private ProvidersDatabaseHelper dbHelper;
+
+    @Override
+    public boolean onCreate() {
+        dbHelper = new ProvidersDatabaseHelper(getContext());
+        return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
+            String sortOrder) {
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
+        String where = null;
+        String[] whereArgs = null;
+        switch (uriMatcher.match(uri)) {
+            case CONTACTS:
+                qb.setTables("contacts");
+                break;
+            case CONTACTS_ID:
+                qb.setTables("contacts");
+                where = "_id=?";
+                whereArgs = new String[]{uri.getLastPathSegment()};
+                break;
+            case CONTACTS_LOOKUP:
+            case CONTACTS_LOOKUP_ID:
+                qb.setTables("contacts");
+                where = "_id=?";
+                whereArgs = new String[]{lookupContactId(db, uri)};
+                break;
+            case CONTACTS_FILTER: {
+                qb.setTables("contacts");
+                // A name matches when it or one of its words starts with the filter; no filter
+                // matches every contact.
+                String filter = uri.getPathSegments().size() > 2 ? uri.getLastPathSegment() : "";
+                if (filter.length() > 0) {
+                    where = "display_name LIKE ? OR display_name LIKE ?";
+                    whereArgs = new String[]{filter + "%", "% " + filter + "%"};
+                }
+                break;
+            }
+            case RAW_CONTACTS:
+                qb.setTables("raw_contacts");
+                break;
+            case RAW_CONTACTS_ID:
+                qb.setTables("raw_contacts");
+                where = "_id=?";
+                whereArgs = new String[]{uri.getLastPathSegment()};
+                break;
+            case DATA:
+                qb.setTables("view_data");
+                break;
+            case DATA_ID:
+                qb.setTables("view_data");
+                where = "_id=?";
+                whereArgs = new String[]{uri.getLastPathSegment()};
+                break;
+            case PHONES:
+                qb.setTables("view_data");
+                where = "mimetype=?";
+                whereArgs = new String[]{Phone.CONTENT_ITEM_TYPE};
+                break;
+            case PHONES_ID:
+                qb.setTables("view_data");
+                where = "mimetype=? AND _id=?";
+                whereArgs = new String[]{Phone.CONTENT_ITEM_TYPE, uri.getLastPathSegment()};
+                break;
+            case PHONE_LOOKUP: {
+                qb.setTables("view_data");
+                qb.setProjectionMap(phoneLookupColumns);
+                // The phone rows whose number is the same as the one looked up, by the phone's
+                // own comparison (separators and a missing prefix do not count).
+                String number = uri.getLastPathSegment();
+                StringBuilder ids = new StringBuilder("view_data._id IN (");
+                ArrayList<String> idArgs = new ArrayList<String>();
+                Cursor phones = db.query("data", new String[]{"_id", "data1"}, "mimetype=?",
+                        new String[]{Phone.CONTENT_ITEM_TYPE}, null, null, "_id");
+                try {
+                    while (phones.moveToNext()) {
+                        if (PhoneNumberUtils.compare(number, phones.getString(1))) {
+                            ids.append(idArgs.isEmpty() ? "?" : ",?");
+                            idArgs.add(phones.getString(0));
+                        }
+                    }
+                } finally {
+                    phones.close();
+                }
+                where = ids.append(')').toString();
+                whereArgs = idArgs.toArray(new String[idArgs.size()]);
+                break;
+            }
+            default:
+                throw new UnsupportedOperationException("Unknown uri: " + uri);
+        }
+        Cursor c = qb.query(db, projection, DatabaseUtils.concatenateWhere(where, selection),
+                ProvidersDatabaseHelper.concatArgs(whereArgs, selectionArgs), null, null, sortOrder);
+        c.setNotificationUri(getContext().getContentResolver(), ContactsContract.AUTHORITY_URI);
+        return c;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        long id;
+        switch (uriMatcher.match(uri)) {
+            case RAW_CONTACTS: {
+                ContentValues contactValues = new ContentValues();
+                for (String column : CONTACT_OPTIONS) {
+                    if (values.containsKey(column)) {
+                        contactValues.put(column, values.getAsString(column));
+                        values.remove(column);
+                    }
+                }
+                id = db.insert("raw_contacts", "contact_id", values);
+                contactValues.put("_id", id);
+                contactValues.put("lookup", "0r" + id);
+                db.insert("contacts", null, contactValues);
+                ContentValues link = new ContentValues(1);
+                link.put("contact_id", id);
+                db.update("raw_contacts", link, "_id=?", new String[]{String.valueOf(id)});
+                break;
+            }
+            case DATA:
+                id = db.insert("data", null, values);
+                updateContacts(db);
+                break;
+            default:
+                throw new UnsupportedOperationException("Unknown uri: " + uri);
+        }
+        getContext().getContentResolver().notifyChange(ContactsContract.AUTHORITY_URI, null);
+        return ContentUris.withAppendedId(uri, id);
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        String where;
+        String[] whereArgs;
+        switch (uriMatcher.match(uri)) {
+            case CONTACTS:
+                where = null;
+                whereArgs = null;
+                break;
+            case CONTACTS_ID:
+                where = "_id=?";
+                whereArgs = new String[]{uri.getLastPathSegment()};
+                break;
+            case CONTACTS_LOOKUP:
+            case CONTACTS_LOOKUP_ID:
+                where = "_id=?";
+                whereArgs = new String[]{lookupContactId(db, uri)};
+                break;
+            default:
+                throw new UnsupportedOperationException("Unknown uri: " + uri);
+        }
+        int count = db.update("contacts", values, DatabaseUtils.concatenateWhere(where, selection),
+                ProvidersDatabaseHelper.concatArgs(whereArgs, selectionArgs));
+        getContext().getContentResolver().notifyChange(ContactsContract.AUTHORITY_URI, null);
+        return count;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        throw new UnsupportedOperationException("Unknown uri: " + uri);
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    /**
+     * The _id of the contact a lookup uri names: the one with its lookup key, else the id at the
+     * uri's end ("-1", no contact, when it has none).
+     */
+    private String lookupContactId(SQLiteDatabase db, Uri uri) {
+        List<String> segments = uri.getPathSegments();
+        Cursor c = db.query("contacts", new String[]{"_id"}, "lookup=?",
+                new String[]{segments.get(2)}, null, null, null);
+        try {
+            if (c.moveToFirst()) {
+                return c.getString(0);
+            }
+        } finally {
+            c.close();
+        }
+        return segments.size() > 3 ? segments.get(3) : "-1";
+    }
+
+    /**
+     * Sets each contact's display name (its structured name, else its first phone number, else
+     * its first email), sort key, has_phone_number and photo_id from its data rows.
+     */
+    private void updateContacts(SQLiteDatabase db) {
+        db.execSQL("UPDATE contacts SET display_name = COALESCE(" + FIRST_DATA1 + ", " + FIRST_DATA1
+                + ", " + FIRST_DATA1 + "), has_phone_number = EXISTS (SELECT 1 FROM data JOIN"
+                + " raw_contacts ON data.raw_contact_id = raw_contacts._id"
+                + " WHERE raw_contacts.contact_id = contacts._id AND data.mimetype = ?),"
+                + " photo_id = (SELECT data._id FROM data JOIN raw_contacts"
+                + " ON data.raw_contact_id = raw_contacts._id WHERE raw_contacts.contact_id = contacts._id"
+                + " AND data.mimetype = ? AND data15 IS NOT NULL ORDER BY data._id LIMIT 1)",
+                new Object[]{StructuredName.CONTENT_ITEM_TYPE, Phone.CONTENT_ITEM_TYPE,
+                        Email.CONTENT_ITEM_TYPE, Phone.CONTENT_ITEM_TYPE, Photo.CONTENT_ITEM_TYPE});
+        db.execSQL("UPDATE contacts SET sort_key = display_name");
+    }
+}
