@@ -51,6 +51,8 @@ public class ProvidersDatabaseHelper extends SQLiteOpenHelper {
                 + " _size INTEGER, _display_name TEXT, title TEXT, mime_type TEXT,"
                 + " datetaken INTEGER, date_added INTEGER, date_modified INTEGER,"
                 + " orientation INTEGER, latitude DOUBLE, longitude DOUBLE)");
+        db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT,"
+                + " title TEXT, mime_type TEXT)");
     }
 
     @Override

@@ -13,17 +13,22 @@ import com.android.providers.ProvidersDatabaseHelper;
 
 /**
  * Stand-in for the phone's media provider (authority media): MediaStore.Images.Media rows in the
- * images table of ProvidersDatabaseHelper, inserted and queried (all, or one by its uri).
+ * images table and MediaStore.Audio.Media rows (ringtones) in the audio table of
+ * ProvidersDatabaseHelper, inserted and queried (all, or one by its uri).
  */
 public class MediaProvider extends ContentProvider {
     private static final int IMAGES = 1;
     private static final int IMAGES_ID = 2;
+    private static final int AUDIO = 3;
+    private static final int AUDIO_ID = 4;
 
     private static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
         uriMatcher.addURI(MediaStore.AUTHORITY, "*/images/media", IMAGES);
         uriMatcher.addURI(MediaStore.AUTHORITY, "*/images/media/#", IMAGES_ID);
+        uriMatcher.addURI(MediaStore.AUTHORITY, "*/audio/media", AUDIO);
+        uriMatcher.addURI(MediaStore.AUTHORITY, "*/audio/media/#", AUDIO_ID);
     }
 
     private ProvidersDatabaseHelper dbHelper;
@@ -39,19 +44,22 @@ public class MediaProvider extends ContentProvider {
             String sortOrder) {
         String where;
         String[] whereArgs;
-        switch (uriMatcher.match(uri)) {
+        int match = uriMatcher.match(uri);
+        switch (match) {
             case IMAGES:
+            case AUDIO:
                 where = null;
                 whereArgs = null;
                 break;
             case IMAGES_ID:
+            case AUDIO_ID:
                 where = "_id=?";
                 whereArgs = new String[]{uri.getLastPathSegment()};
                 break;
             default:
                 throw new UnsupportedOperationException("Unknown uri: " + uri);
         }
-        Cursor c = dbHelper.getWritableDatabase().query("images", projection,
+        Cursor c = dbHelper.getWritableDatabase().query(tableFor(match), projection,
                 DatabaseUtils.concatenateWhere(where, selection),
                 ProvidersDatabaseHelper.concatArgs(whereArgs, selectionArgs), null, null, sortOrder);
         c.setNotificationUri(getContext().getContentResolver(), uri);
@@ -60,11 +68,12 @@ public class MediaProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        if (uriMatcher.match(uri) != IMAGES) {
+        int match = uriMatcher.match(uri);
+        if (match != IMAGES && match != AUDIO) {
             throw new UnsupportedOperationException("Unknown uri: " + uri);
         }
         Uri newUri = ContentUris.withAppendedId(uri,
-                dbHelper.getWritableDatabase().insert("images", null, values));
+                dbHelper.getWritableDatabase().insert(tableFor(match), null, values));
         getContext().getContentResolver().notifyChange(newUri, null);
         return newUri;
     }
@@ -82,5 +91,9 @@ public class MediaProvider extends ContentProvider {
     @Override
     public String getType(Uri uri) {
         return null;
+    }
+
+    private static String tableFor(int match) {
+        return match == AUDIO || match == AUDIO_ID ? "audio" : "images";
     }
 }
