@@ -21,7 +21,7 @@ class ContactViewHolder {
 
     public TextView secondaryText;
 
-    ItemData pendingAction;
+    ContactEntry pendingAction;
 
     public Button thirdButton;
 

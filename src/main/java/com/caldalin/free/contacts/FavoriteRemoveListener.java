@@ -29,7 +29,7 @@ class FavoriteRemoveListener implements FavoriteActionListener {
         // With no favorites left, the header changes mode and visible favorite rows enter edit
         // mode. Only currently attached children are changed.
         if (cursor.getCount() < 1) {
-            activity.headerBar.setMode(13);
+            activity.headerBar.setBarStyle(13);
             ListView list = activity.getListView();
             for (int i = 0; i < list.getChildCount(); i++) {
                 View childView = list.getChildAt(i);
@@ -38,7 +38,7 @@ class FavoriteRemoveListener implements FavoriteActionListener {
                 }
             }
         } else {
-            activity.headerBar.setMode(1);
+            activity.headerBar.setBarStyle(1);
         }
         cursor.close();
     }

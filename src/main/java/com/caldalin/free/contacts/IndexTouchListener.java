@@ -17,8 +17,8 @@ class IndexTouchListener implements View.OnTouchListener {
             int action = event.getAction();
             float x = event.getX();
             float y = event.getY();
-            String s = activity.indexBar.getSectionAt(x, y);
-            ListScreenHolder adapter = (ListScreenHolder) activity.getListAdapter();
+            String s = activity.indexBar.letterAt(x, y);
+            ContactsAdapter adapter = (ContactsAdapter) activity.getListAdapter();
             int value;
 
             switch (action) {

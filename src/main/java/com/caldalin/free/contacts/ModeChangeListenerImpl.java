@@ -6,9 +6,9 @@ import android.widget.ListView;
 import com.caldalin.free.contacts.ui.widget.DragSortListView;
 
 class ModeChangeListenerImpl implements ModeChangeListener {
-	final ListScreenHolder holder;
+	final ContactsAdapter holder;
 
-	ModeChangeListenerImpl(ListScreenHolder holder) {
+	ModeChangeListenerImpl(ContactsAdapter holder) {
 		this.holder = holder;
 	}
 

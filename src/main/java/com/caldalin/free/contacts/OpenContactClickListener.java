@@ -7,8 +7,8 @@ import android.view.View;
 import com.caldalin.free.contacts.ui.widget.DontPressWithParentImageView;
 
 class OpenContactClickListener implements View.OnClickListener {
-    final ListScreenHolder holder;
-    OpenContactClickListener(ListScreenHolder holder) {
+    final ContactsAdapter holder;
+    OpenContactClickListener(ContactsAdapter holder) {
         this.holder = holder;
     }
 
@@ -17,7 +17,7 @@ class OpenContactClickListener implements View.OnClickListener {
         // The tag must be a non-null Integer row position. There is no catch here, so a bad tag or
         // a failed launch throws out of onClick.
         int tag = ((Integer) ((DontPressWithParentImageView) v).getTag()).intValue() ;
-        Uri uri = holder.listActivity. contactUri(tag);
+        Uri uri = holder.listActivity.getContactUri(tag);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.putExtra("from", "favorite");
         // Uses the same "from" extra and request code 2 as OpenFavoriteClickListener, so the

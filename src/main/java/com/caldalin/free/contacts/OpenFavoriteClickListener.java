@@ -8,8 +8,8 @@ import android.widget.Toast;
 import com.caldalin.free.contacts.ui.widget.DontPressWithParentImageView;
 
 class OpenFavoriteClickListener implements View.OnClickListener {
-    final ListScreenHolder holder;
-    OpenFavoriteClickListener(ListScreenHolder holder) {
+    final ContactsAdapter holder;
+    OpenFavoriteClickListener(ContactsAdapter holder) {
         this.holder = holder;
     }
     
@@ -19,7 +19,7 @@ class OpenFavoriteClickListener implements View.OnClickListener {
         	// The tag must be an Integer row position. A missing or wrong tag, or a failure while
         	// resolving or opening the contact, is caught and shown as a toast.
         	int tag = ((Integer) ((DontPressWithParentImageView) v).getTag()).intValue() ;
-        	Uri uri = holder.listActivity. contactUri(tag);
+        	Uri uri = holder.listActivity.getContactUri(tag);
         	Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         	intent.putExtra("from", "favorite");
         	// Request code 2 identifies this launch in the activity's result handling.

@@ -65,9 +65,11 @@ public class SearchBarView extends RelativeLayout implements View.OnFocusChangeL
     }
 
     /**
-     * Runs even when not searching. Clearing the text also notifies the text watcher.
+     * Runs even when not searching. Clearing the text also notifies the text watcher. Only
+     * leaving search is reported, since the listener calls this again.
      */
     public void exitSearchMode() {
+        boolean wasSearching = searching;
         titleView.setVisibility(View.VISIBLE);
         cancelButton.setVisibility(View.INVISIBLE);
         searchButton.setVisibility(View.INVISIBLE);
@@ -76,7 +78,7 @@ public class SearchBarView extends RelativeLayout implements View.OnFocusChangeL
         searchField.clearFocus();
         toggleSoftInput(false);
         searching = false;
-        if (listener != null) {
+        if (listener != null && wasSearching) {
             listener.onLoadingChanged(false);
         }
     }
@@ -87,6 +89,7 @@ public class SearchBarView extends RelativeLayout implements View.OnFocusChangeL
         // Child views are looked up here, so the other methods must not run before inflation
         // finishes.
         titleView = (TextView) findViewById(R.id.search_bar_title);
+        titleView.setOnClickListener(new SearchTitleClickListener(this));
         searchField = (EditText) findViewById(R.id.search_bar_input);
         searchField.addTextChangedListener(textWatcher);
         searchField.setOnFocusChangeListener(this);

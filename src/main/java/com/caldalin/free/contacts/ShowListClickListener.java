@@ -3,9 +3,9 @@ package com.caldalin.free.contacts;
 import android.view.View;
 
 class ShowListClickListener implements View.OnClickListener {
-	final ListScreenHolder holder;
+	final ContactsAdapter holder;
 
-	ShowListClickListener(ListScreenHolder holder) {
+	ShowListClickListener(ContactsAdapter holder) {
 		this.holder = holder;
 	}
 

@@ -1,0 +1,127 @@
+package com.caldalin.free.contacts;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ResourceCursorAdapter;
+import android.widget.TextView;
+
+/**
+ * Adapter of the contacts list: one row per contact with its name and photo, and the letter of
+ * its section above the first row of each section. Its filter queries the contacts by name.
+ */
+class ContactsAdapter extends ResourceCursorAdapter {
+    /**
+     * The section letters in list order. A name whose first character is not one of the letters
+     * goes under "#".
+     */
+    private static final String SECTION_LETTERS = "#ABCDEFGHIJKLMNOPQRSTUVWXYZ";
+
+    final ContactsListActivity listActivity;
+
+    final ContactPhotoLoader2 photoLoader;
+
+    private AlphabetIndexer indexer = new AlphabetIndexer(new String[0], new int[0]);
+
+    ContactsAdapter(ContactsListActivity listActivity) {
+        super(listActivity, R.layout.contacts_list_item, null, 0);
+        this.listActivity = listActivity;
+        photoLoader = new ContactPhotoLoader2(listActivity, R.drawable.ic_contact_list_picture);
+    }
+
+    @Override
+    public View newView(Context context, Cursor cursor, ViewGroup parent) {
+        View view = super.newView(context, cursor, parent);
+        ContactViewHolder holder = new ContactViewHolder();
+        holder.headerView = view.findViewById(R.id.header);
+        holder.photoView = (ImageView) view.findViewById(R.id.photo);
+        holder.primaryText = (TextView) view.findViewById(R.id.name);
+        view.setTag(holder);
+        return view;
+    }
+
+    @Override
+    public void bindView(View view, Context context, Cursor cursor) {
+        ContactViewHolder holder = (ContactViewHolder) view.getTag();
+        holder.reset();
+        holder.primaryText.setText(cursor.getString(ContactsListActivity.NAME_COLUMN));
+        // A contact without a photo has photo id 0, which shows the default image.
+        photoLoader.loadPhoto(holder.photoView, cursor.getLong(ContactsListActivity.PHOTO_ID_COLUMN));
+
+        // reset hid the header, so only a section's first row shows its letter.
+        int position = cursor.getPosition();
+        int section = indexer.getSectionForPosition(position);
+        if (indexer.getPositionForSection(section) == position) {
+            ((TextView) holder.headerView).setText((String) indexer.getSections()[section]);
+            holder.headerView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * The filter publishes its rows here, so each finished query rebuilds the sections and tells
+     * the screen that the list is loaded.
+     */
+    @Override
+    public void changeCursor(Cursor cursor) {
+        indexer = buildIndexer(cursor);
+        super.changeCursor(cursor);
+        listActivity.onListLoaded();
+    }
+
+    /**
+     * Runs on the filter's thread. An empty constraint lists every contact.
+     */
+    @Override
+    public Cursor runQueryOnBackgroundThread(CharSequence constraint) {
+        Uri uri = ContactsContract.Contacts.CONTENT_URI;
+        if (!TextUtils.isEmpty(constraint)) {
+            uri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_FILTER_URI,
+                    Uri.encode(constraint.toString()));
+        }
+        return listActivity.getContentResolver().query(uri, ContactsListActivity.CONTACTS_PROJECTION,
+                null, null, ContactsContract.Contacts.SORT_KEY_PRIMARY);
+    }
+
+    /**
+     * The first row of the named section, of the nearest earlier letter's section when it has
+     * none, -1 before the first section, or -2 for a name that is not a letter.
+     */
+    int getPositionForSectionName(String sectionName) {
+        return indexer.getPositionForSectionName(sectionName);
+    }
+
+    /**
+     * Counts the names per first letter. The rows come sorted by name, so each letter's rows
+     * follow one another in the order of SECTION_LETTERS; letters without names get no section.
+     */
+    private AlphabetIndexer buildIndexer(Cursor cursor) {
+        int[] counts = new int[SECTION_LETTERS.length()];
+        int sectionCount = 0;
+        if (cursor != null) {
+            cursor.moveToPosition(-1);
+            while (cursor.moveToNext()) {
+                String name = cursor.getString(ContactsListActivity.NAME_COLUMN);
+                int letter = TextUtils.isEmpty(name) ? 0
+                        : Math.max(0, SECTION_LETTERS.indexOf(Character.toUpperCase(name.charAt(0))));
+                if (counts[letter]++ == 0) {
+                    sectionCount++;
+                }
+            }
+        }
+        String[] sections = new String[sectionCount];
+        int[] sectionCounts = new int[sectionCount];
+        int section = 0;
+        for (int i = 0; i < counts.length; i++) {
+            if (counts[i] > 0) {
+                sections[section] = SECTION_LETTERS.substring(i, i + 1);
+                sectionCounts[section++] = counts[i];
+            }
+        }
+        return new AlphabetIndexer(sections, sectionCounts);
+    }
+}
