@@ -1,12 +1,14 @@
 package com.caldalin.free.contacts;
 
 import android.app.Activity;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -16,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -76,11 +80,50 @@ public class StartApp {
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(),
                 Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
+        if (activity instanceof TabActivity) {
+            showTab((TabActivity) activity, bitmap);
+        }
         File png = new File(System.getProperty("screenshot", "target/screen.png"));
         FileOutputStream out = new FileOutputStream(png);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         System.out.println("== screenshot " + png.getAbsolutePath());
+    }
+
+    /**
+     * Robolectric's TabHost keeps a tab's intent without starting it; the platform would start it
+     * inside the tab content. This starts the chosen tab's activity (-Dtab=TAG) in its place,
+     * prints its texts and draws it into the tab content's area.
+     */
+    private static void showTab(TabActivity activity, Bitmap bitmap) throws Exception {
+        TabHost tabHost = activity.getTabHost();
+        if (System.getProperty("tab") != null) {
+            tabHost.setCurrentTabByTag(System.getProperty("tab"));
+        }
+        Intent intent = shadowOf(shadowOf(tabHost).getCurrentTabSpec()).getContentAsIntent();
+        System.out.println("== tab " + tabHost.getCurrentTabTag());
+        if (intent == null) {
+            return;
+        }
+        Activity tab = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        View content = tabHost.getTabContentView();
+        int[] at = new int[2];
+        content.getLocationInWindow(at);
+        View tabDecor = tab.getWindow().getDecorView().findViewById(android.R.id.content);
+        tabDecor.measure(View.MeasureSpec.makeMeasureSpec(content.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(content.getHeight(), View.MeasureSpec.EXACTLY));
+        tabDecor.layout(0, 0, content.getWidth(), content.getHeight());
+        printTexts(tabDecor);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.translate(at[0], at[1]);
+        canvas.clipRect(0, 0, content.getWidth(), content.getHeight());
+        canvas.drawColor(android.graphics.Color.WHITE);
+        tabDecor.draw(canvas);
     }
 
     private static void seed(File file) throws Exception {
