@@ -28,6 +28,14 @@ final class CallLogQueryHandler extends AsyncQueryHandler
 		return new CallLogHandler(this, looper);
 	}
 	
+	/**
+	 * The platform's worker, which CallLogHandler passes each request through to.
+	 */
+	Handler createWorkerHandler(Looper looper)
+	{
+		return super.createHandler(looper);
+	}
+	
 	@Override
 	protected void onQueryComplete(int i, Object obj, Cursor cursor)
 	{
@@ -39,17 +47,9 @@ final class CallLogQueryHandler extends AsyncQueryHandler
 			return;
 		}
 		RecentCallsAdapter recentcallsadapter = recentcallslistactivity.adapter;
-		// Loading ends before the cursor swap; with zero rows, the empty state replaces the
-		// results.
+		// Loading ends before the cursor swap; with zero rows, the list's empty view replaces the
+		// list.
 		recentcallsadapter.setLoading(false);
 		recentcallsadapter.changeCursor(cursor);
-		if(cursor.getCount() == 0)
-		{
-			recentcallslistactivity.filterBar.showEmptyState();
-			recentcallslistactivity.filterBar.hideResults();
-		} else
-		{
-			recentcallslistactivity.filterBar.showResults();
-		}
 	}
 }

@@ -15,7 +15,7 @@ class ItemSelectionListener implements ItemSelectCallback {
         listFragment.handleMenuItem(menuView);
         
         // The menu is hidden only after the item is handled, so handleMenuItem runs while it is
-        // still shown.
-        listFragment.owner.menu.hide();
+        // still shown: the open row slides closed.
+        listFragment.owner.listView.clearSelection();
     }
 }

@@ -304,20 +304,21 @@ public class RecentCallsListActivity extends ListActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        // The right button acts only while it shows the "clear" label. The deletion itself happens
+        // The left button acts only while it shows the "clear" label. The deletion itself happens
         // after the dialog is confirmed.
-        if (v.getId() == R.id.right_button) {
+        if (v.getId() == R.id.leftButton) {
             if (((Button) v).getText().equals(getString(R.string.clear))) {
                 RecentCallsDialogListener listener = new RecentCallsDialogListener(
                         this);
                 ConfirmDialog cdl = new ConfirmDialog(this);
                 cdl.setTitleText(R.string.clearCallLogTitle);
+                cdl.setPositiveText(R.string.clear);
                 cdl.setNegativeText(android.R.string.cancel);
                 cdl.setPositiveListener(listener);
                 cdl.show();
             }
-        } else if (v.getId() == R.id.left_button) {
-            // The left button's label decides the direction: "edit" switches to bar style 18 with
+        } else if (v.getId() == R.id.rightButton) {
+            // The right button's label decides the direction: "edit" switches to bar style 18 with
             // list mode 2, and any other label returns to 2 and 0.
             if (((Button) v).getText().equals(getString(R.string.edit))) {
                 filterBar.setBarStyle(18);
