@@ -225,11 +225,11 @@ final class RecentCallsAdapter extends ResourceCursorAdapter {
             line1 = owner.formatNumber(number);
         }
 
-        int typeText = R.string.callTypeIncoming;
+        int typeText = R.string.type_incoming;
         if (callType == CallLog.Calls.OUTGOING_TYPE) {
-            typeText = R.string.callTypeOutgoing;
+            typeText = R.string.type_outgoing;
         } else if (callType == CallLog.Calls.MISSED_TYPE) {
-            typeText = R.string.callTypeMissed;
+            typeText = R.string.type_missed;
         }
 
         item.setMode(owner.listView.getMode());
