@@ -49,8 +49,11 @@ final class RecentCallsAdapter extends ResourceCursorAdapter {
      * The lookup thread once a row has started one. onResume forgets it, so the next bound row
      * starts a new one.
      */
-    Thread pendingItem;
+    volatile Thread pendingItem;
 
+    /**
+     * Set by stopRequestProcessing, which ends the lookup thread.
+     */
     volatile boolean done;
 
     private boolean loading = true;
@@ -248,8 +251,7 @@ final class RecentCallsAdapter extends ResourceCursorAdapter {
         CallLogEntry info = number == null ? null : (CallLogEntry) contactInfoCache.get(number);
         Intent intent;
         if (info == null || info == CallLogEntry.EMPTY) {
-            intent = new Intent();
-            intent.setClassName("com.caldalin.free.contacts", "com.caldalin.free.contacts.CallLogWithoutContactActivity");
+            intent = new Intent(owner, CallLogWithoutContactActivity.class);
             intent.putExtra("phoneNum", number);
         } else {
             intent = new Intent(Intent.ACTION_VIEW, ContentUris.withAppendedId(
