@@ -16,6 +16,8 @@ public class DialtactsActivity extends TabActivity {
         Thread.currentThread().setUncaughtExceptionHandler(new CrashRestartHandler(this));
         setContentView(R.layout.dialtacts_activity);
         TabHost tabHost = getTabHost();
+        tabHost.addTab(tabHost.newTabSpec("recents").setIndicator(getString(R.string.recents))
+                .setContent(new Intent(this, RecentCallsListActivity.class)));
         tabHost.addTab(tabHost.newTabSpec("contacts").setIndicator(getString(R.string.contacts))
                 .setContent(new Intent(this, ContactsListActivity.class)));
         TwelveKeyDialer dialer = (TwelveKeyDialer) findViewById(R.id.dialer);

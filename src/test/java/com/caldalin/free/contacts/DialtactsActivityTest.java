@@ -30,11 +30,13 @@ public class DialtactsActivityTest {
     @Test
     public void opensOnItsTabsAndSwitches() {
         TabHost tabs = activity.getTabHost();
-        assertEquals(ContactsListActivity.class.getName(), currentTabClass(tabs));
+        assertEquals(RecentCallsListActivity.class.getName(), currentTabClass(tabs));
         tabs.setCurrentTabByTag("keypad");
         assertEquals(R.id.dialer, shadowOf(shadowOf(tabs).getCurrentTabSpec()).getContentViewId());
         tabs.setCurrentTabByTag("contacts");
         assertEquals(ContactsListActivity.class.getName(), currentTabClass(tabs));
+        tabs.setCurrentTabByTag("recents");
+        assertEquals(RecentCallsListActivity.class.getName(), currentTabClass(tabs));
     }
 
     @Test

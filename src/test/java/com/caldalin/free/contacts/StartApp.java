@@ -111,7 +111,7 @@ public class StartApp {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
-        View content = tabHost.getTabContentView();
+        View content = activity.findViewById(android.R.id.tabcontent);
         int[] at = new int[2];
         content.getLocationInWindow(at);
         View tabDecor = tab.getWindow().getDecorView().findViewById(android.R.id.content);
