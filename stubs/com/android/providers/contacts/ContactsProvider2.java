@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.AggregationExceptions;
 import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.Photo;
@@ -27,7 +28,8 @@ import java.util.List;
  * Stand-in for the phone's contacts provider (authority com.android.contacts), answering from the
  * contacts, raw_contacts and data tables of ProvidersDatabaseHelper. Each raw contact inserted
  * gets a contact of its own with the same _id; the contact's display name, photo id and
- * has_phone_number follow its data rows.
+ * has_phone_number follow its data rows. Joining (an aggregation exception) puts raw contacts of
+ * two contacts into one; deleting a contact deletes its raw contacts and data.
  */
 public class ContactsProvider2 extends ContentProvider {
     private static final int CONTACTS = 1000;
@@ -42,6 +44,8 @@ public class ContactsProvider2 extends ContentProvider {
     private static final int PHONES = 3002;
     private static final int PHONES_ID = 3003;
     private static final int PHONE_LOOKUP = 4000;
+    private static final int RAW_CONTACT_ENTITIES = 5000;
+    private static final int AGGREGATION_EXCEPTIONS = 6000;
 
     private static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
@@ -60,6 +64,8 @@ public class ContactsProvider2 extends ContentProvider {
         uriMatcher.addURI(authority, "data/phones", PHONES);
         uriMatcher.addURI(authority, "data/phones/#", PHONES_ID);
         uriMatcher.addURI(authority, "phone_lookup/*", PHONE_LOOKUP);
+        uriMatcher.addURI(authority, "raw_contact_entities", RAW_CONTACT_ENTITIES);
+        uriMatcher.addURI(authority, "aggregation_exceptions", AGGREGATION_EXCEPTIONS);
     }
 
     /**
@@ -93,6 +99,19 @@ public class ContactsProvider2 extends ContentProvider {
     private static final String FIRST_DATA1 = "(SELECT data1 FROM data JOIN raw_contacts"
             + " ON data.raw_contact_id = raw_contacts._id WHERE raw_contacts.contact_id = contacts._id"
             + " AND data.mimetype = ? AND data1 IS NOT NULL ORDER BY data._id LIMIT 1)";
+
+    /**
+     * RawContactsEntity's rows: each raw contact with each of its data rows (one row with null
+     * data when it has none), as RawContacts.newEntityIterator reads them.
+     */
+    private static final String RAW_CONTACT_ENTITIES_TABLE = "(SELECT raw_contacts._id AS _id,"
+            + " raw_contacts.contact_id AS contact_id, account_name, account_type, 0 AS deleted,"
+            + " contacts.starred AS starred, data._id AS data_id, mimetype, is_primary,"
+            + " is_super_primary, data_version, data1, data2, data3, data4, data5, data6, data7,"
+            + " data8, data9, data10, data11, data12, data13, data14, data15, NULL AS data_sync1,"
+            + " NULL AS data_sync2, NULL AS data_sync3, NULL AS data_sync4 FROM raw_contacts"
+            + " LEFT JOIN data ON data.raw_contact_id = raw_contacts._id"
+            + " JOIN contacts ON raw_contacts.contact_id = contacts._id)";
 
     private ProvidersDatabaseHelper dbHelper;
 
@@ -185,6 +204,13 @@ public class ContactsProvider2 extends ContentProvider {
                 whereArgs = idArgs.toArray(new String[idArgs.size()]);
                 break;
             }
+            case RAW_CONTACT_ENTITIES:
+                qb.setTables(RAW_CONTACT_ENTITIES_TABLE);
+                // The entity iterator needs the rows of one raw contact next to each other.
+                if (sortOrder == null) {
+                    sortOrder = "_id, data_id";
+                }
+                break;
             default:
                 throw new UnsupportedOperationException("Unknown uri: " + uri);
         }
@@ -246,6 +272,8 @@ public class ContactsProvider2 extends ContentProvider {
                 where = "_id=?";
                 whereArgs = new String[]{lookupContactId(db, uri)};
                 break;
+            case AGGREGATION_EXCEPTIONS:
+                return keepTogether(db, values);
             default:
                 throw new UnsupportedOperationException("Unknown uri: " + uri);
         }
@@ -257,12 +285,49 @@ public class ContactsProvider2 extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException("Unknown uri: " + uri);
+        if (uriMatcher.match(uri) != CONTACTS_ID) {
+            throw new UnsupportedOperationException("Unknown uri: " + uri);
+        }
+        // A contact goes with its raw contacts and their data.
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        String[] args = new String[]{uri.getLastPathSegment()};
+        db.delete("data", "raw_contact_id IN (SELECT _id FROM raw_contacts WHERE contact_id=?)", args);
+        db.delete("raw_contacts", "contact_id=?", args);
+        int count = db.delete("contacts", "_id=?", args);
+        getContext().getContentResolver().notifyChange(ContactsContract.AUTHORITY_URI, null);
+        return count;
     }
 
     @Override
     public String getType(Uri uri) {
-        return null;
+        switch (uriMatcher.match(uri)) {
+            case CONTACTS_ID:
+            case CONTACTS_LOOKUP:
+            case CONTACTS_LOOKUP_ID:
+                return ContactsContract.Contacts.CONTENT_ITEM_TYPE;
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * An aggregation exception of type keep-together moves every raw contact of the second raw
+     * contact's contact into the first's contact; the contact left empty goes. Other types change
+     * nothing here.
+     */
+    private int keepTogether(SQLiteDatabase db, ContentValues values) {
+        if (values.getAsInteger(AggregationExceptions.TYPE) != AggregationExceptions.TYPE_KEEP_TOGETHER) {
+            return 0;
+        }
+        db.execSQL("UPDATE raw_contacts SET contact_id = (SELECT contact_id FROM raw_contacts"
+                + " WHERE _id = ?) WHERE contact_id = (SELECT contact_id FROM raw_contacts WHERE _id = ?)",
+                new Object[]{values.getAsLong(AggregationExceptions.RAW_CONTACT_ID1),
+                        values.getAsLong(AggregationExceptions.RAW_CONTACT_ID2)});
+        db.delete("contacts", "_id NOT IN (SELECT contact_id FROM raw_contacts"
+                + " WHERE contact_id IS NOT NULL)", null);
+        updateContacts(db);
+        getContext().getContentResolver().notifyChange(ContactsContract.AUTHORITY_URI, null);
+        return 1;
     }
 
     /**

@@ -12,4 +12,5 @@ final class ContactEntry {
     String number; // Phone number
     String numberLabel; // Phone number's label
     int numberType; // The type for the phone number
+    String mimetype; // The data row's kind: phone, email or postal address
 }

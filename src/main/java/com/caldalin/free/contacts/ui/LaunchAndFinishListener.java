@@ -8,7 +8,7 @@ import android.content.Intent;
  * Dialog button handler that starts the given intent, if there is one, and then always finishes
  * the parent activity.
  */
-class LaunchAndFinishListener implements DialogInterface.OnClickListener {
+public class LaunchAndFinishListener implements DialogInterface.OnClickListener {
 
 	private Intent mIntent;
 	private Activity mParent;
