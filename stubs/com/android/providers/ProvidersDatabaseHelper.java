@@ -18,7 +18,7 @@ public class ProvidersDatabaseHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // Contacts: a contact takes the _id of the raw contact it was made for.
         db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY, lookup TEXT,"
-                + " display_name TEXT, sort_key TEXT, photo_id INTEGER,"
+                + " display_name TEXT, sort_key TEXT, sort_key_alt TEXT, photo_id INTEGER,"
                 + " has_phone_number INTEGER NOT NULL DEFAULT 0, starred INTEGER NOT NULL DEFAULT 0,"
                 + " custom_ringtone TEXT, send_to_voicemail INTEGER NOT NULL DEFAULT 0,"
                 + " times_contacted INTEGER NOT NULL DEFAULT 0, last_time_contacted INTEGER)");
@@ -40,6 +40,11 @@ public class ProvidersDatabaseHelper extends SQLiteOpenHelper {
                 + " contacts.send_to_voicemail AS send_to_voicemail"
                 + " FROM data JOIN raw_contacts ON data.raw_contact_id = raw_contacts._id"
                 + " JOIN contacts ON raw_contacts.contact_id = contacts._id");
+        // Each account's groups, and its settings: whether its contacts in no group show.
+        db.execSQL("CREATE TABLE groups (_id INTEGER PRIMARY KEY AUTOINCREMENT, account_name TEXT,"
+                + " account_type TEXT, title TEXT, group_visible INTEGER NOT NULL DEFAULT 0)");
+        db.execSQL("CREATE TABLE settings (account_name TEXT, account_type TEXT,"
+                + " ungrouped_visible INTEGER NOT NULL DEFAULT 0)");
 
         // Call log
         db.execSQL("CREATE TABLE calls (_id INTEGER PRIMARY KEY AUTOINCREMENT, number TEXT,"

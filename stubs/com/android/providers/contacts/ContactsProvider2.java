@@ -26,8 +26,9 @@ import java.util.List;
 /**
  * Stand-in for the phone's contacts provider (authority com.android.contacts), answering from the
  * contacts, raw_contacts and data tables of ProvidersDatabaseHelper. Each raw contact inserted
- * gets a contact of its own with the same _id; the contact's display name, photo id and
- * has_phone_number follow its data rows.
+ * gets a contact of its own with the same _id; the contact's display name, sort keys, photo id
+ * and has_phone_number follow its data rows. Groups and settings hold each account's groups and
+ * whether they show.
  */
 public class ContactsProvider2 extends ContentProvider {
     private static final int CONTACTS = 1000;
@@ -42,6 +43,9 @@ public class ContactsProvider2 extends ContentProvider {
     private static final int PHONES = 3002;
     private static final int PHONES_ID = 3003;
     private static final int PHONE_LOOKUP = 4000;
+    private static final int GROUPS = 5000;
+    private static final int GROUPS_ID = 5001;
+    private static final int SETTINGS = 6000;
 
     private static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
@@ -60,6 +64,9 @@ public class ContactsProvider2 extends ContentProvider {
         uriMatcher.addURI(authority, "data/phones", PHONES);
         uriMatcher.addURI(authority, "data/phones/#", PHONES_ID);
         uriMatcher.addURI(authority, "phone_lookup/*", PHONE_LOOKUP);
+        uriMatcher.addURI(authority, "groups", GROUPS);
+        uriMatcher.addURI(authority, "groups/#", GROUPS_ID);
+        uriMatcher.addURI(authority, "settings", SETTINGS);
     }
 
     /**
@@ -185,6 +192,18 @@ public class ContactsProvider2 extends ContentProvider {
                 whereArgs = idArgs.toArray(new String[idArgs.size()]);
                 break;
             }
+            case GROUPS:
+            case SETTINGS: {
+                qb.setTables(uriMatcher.match(uri) == GROUPS ? "groups" : "settings");
+                // The account_name and account_type parameters keep one account's rows.
+                String accountName = uri.getQueryParameter(ContactsContract.Groups.ACCOUNT_NAME);
+                if (accountName != null) {
+                    where = "account_name=? AND account_type=?";
+                    whereArgs = new String[]{accountName,
+                            uri.getQueryParameter(ContactsContract.Groups.ACCOUNT_TYPE)};
+                }
+                break;
+            }
             default:
                 throw new UnsupportedOperationException("Unknown uri: " + uri);
         }
@@ -220,6 +239,12 @@ public class ContactsProvider2 extends ContentProvider {
                 id = db.insert("data", null, values);
                 updateContacts(db);
                 break;
+            case GROUPS:
+                id = db.insert("groups", null, values);
+                break;
+            case SETTINGS:
+                id = db.insert("settings", null, values);
+                break;
             default:
                 throw new UnsupportedOperationException("Unknown uri: " + uri);
         }
@@ -230,9 +255,20 @@ public class ContactsProvider2 extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
+        String table = "contacts";
         String where;
         String[] whereArgs;
         switch (uriMatcher.match(uri)) {
+            case GROUPS_ID:
+                table = "groups";
+                where = "_id=?";
+                whereArgs = new String[]{uri.getLastPathSegment()};
+                break;
+            case SETTINGS:
+                table = "settings";
+                where = null;
+                whereArgs = null;
+                break;
             case CONTACTS:
                 where = null;
                 whereArgs = null;
@@ -249,7 +285,7 @@ public class ContactsProvider2 extends ContentProvider {
             default:
                 throw new UnsupportedOperationException("Unknown uri: " + uri);
         }
-        int count = db.update("contacts", values, DatabaseUtils.concatenateWhere(where, selection),
+        int count = db.update(table, values, DatabaseUtils.concatenateWhere(where, selection),
                 ProvidersDatabaseHelper.concatArgs(whereArgs, selectionArgs));
         getContext().getContentResolver().notifyChange(ContactsContract.AUTHORITY_URI, null);
         return count;
@@ -285,7 +321,7 @@ public class ContactsProvider2 extends ContentProvider {
 
     /**
      * Sets each contact's display name (its structured name, else its first phone number, else
-     * its first email), sort key, has_phone_number and photo_id from its data rows.
+     * its first email), sort keys, has_phone_number and photo_id from its data rows.
      */
     private void updateContacts(SQLiteDatabase db) {
         db.execSQL("UPDATE contacts SET display_name = COALESCE(" + FIRST_DATA1 + ", " + FIRST_DATA1
@@ -298,5 +334,20 @@ public class ContactsProvider2 extends ContentProvider {
                 new Object[]{StructuredName.CONTENT_ITEM_TYPE, Phone.CONTENT_ITEM_TYPE,
                         Email.CONTENT_ITEM_TYPE, Phone.CONTENT_ITEM_TYPE, Photo.CONTENT_ITEM_TYPE});
         db.execSQL("UPDATE contacts SET sort_key = display_name");
+        // The alternative sort key puts the family name, the display name's last word, first.
+        Cursor c = db.query("contacts", new String[]{"_id", "display_name"}, null, null, null,
+                null, null);
+        try {
+            while (c.moveToNext()) {
+                String name = c.getString(1);
+                int space = name == null ? -1 : name.lastIndexOf(' ');
+                ContentValues key = new ContentValues(1);
+                key.put("sort_key_alt", space < 0 ? name
+                        : name.substring(space + 1) + " " + name.substring(0, space));
+                db.update("contacts", key, "_id=?", new String[]{c.getString(0)});
+            }
+        } finally {
+            c.close();
+        }
     }
 }

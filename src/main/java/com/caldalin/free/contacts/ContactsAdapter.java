@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.ResourceCursorAdapter;
 import android.widget.TextView;
 
+import com.caldalin.free.contacts.ui.Preferences;
+
 /**
  * Adapter of the contacts list: one row per contact with its name and photo, and the letter of
  * its section above the first row of each section. Its filter queries the contacts by name.
@@ -74,7 +76,8 @@ class ContactsAdapter extends ResourceCursorAdapter {
     }
 
     /**
-     * Runs on the filter's thread. An empty constraint lists every contact.
+     * Runs on the filter's thread. An empty constraint lists every contact. The rows come sorted
+     * by the sort key of the display options' order: given name or family name first.
      */
     @Override
     public Cursor runQueryOnBackgroundThread(CharSequence constraint) {
@@ -84,7 +87,8 @@ class ContactsAdapter extends ResourceCursorAdapter {
                     Uri.encode(constraint.toString()));
         }
         return listActivity.getContentResolver().query(uri, ContactsListActivity.CONTACTS_PROJECTION,
-                null, null, ContactsContract.Contacts.SORT_KEY_PRIMARY);
+                null, null, sortsByFamilyName() ? ContactsContract.Contacts.SORT_KEY_ALTERNATIVE
+                        : ContactsContract.Contacts.SORT_KEY_PRIMARY);
     }
 
     /**
@@ -96,16 +100,19 @@ class ContactsAdapter extends ResourceCursorAdapter {
     }
 
     /**
-     * Counts the names per first letter. The rows come sorted by name, so each letter's rows
-     * follow one another in the order of SECTION_LETTERS; letters without names get no section.
+     * Counts the names per first letter of their sort key. The rows come sorted by that key, so
+     * each letter's rows follow one another in the order of SECTION_LETTERS; letters without
+     * names get no section.
      */
     private AlphabetIndexer buildIndexer(Cursor cursor) {
         int[] counts = new int[SECTION_LETTERS.length()];
         int sectionCount = 0;
+        int sortKeyColumn = sortsByFamilyName() ? ContactsListActivity.SORT_KEY_ALTERNATIVE_COLUMN
+                : ContactsListActivity.SORT_KEY_PRIMARY_COLUMN;
         if (cursor != null) {
             cursor.moveToPosition(-1);
             while (cursor.moveToNext()) {
-                String name = cursor.getString(ContactsListActivity.NAME_COLUMN);
+                String name = cursor.getString(sortKeyColumn);
                 int letter = TextUtils.isEmpty(name) ? 0
                         : Math.max(0, SECTION_LETTERS.indexOf(Character.toUpperCase(name.charAt(0))));
                 if (counts[letter]++ == 0) {
@@ -123,5 +130,9 @@ class ContactsAdapter extends ResourceCursorAdapter {
             }
         }
         return new AlphabetIndexer(sections, sectionCounts);
+    }
+
+    private boolean sortsByFamilyName() {
+        return listActivity.sortSettings.getSortOrder() == Preferences.SORT_ORDER_ALTERNATIVE;
     }
 }

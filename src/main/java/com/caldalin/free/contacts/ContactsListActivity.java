@@ -9,9 +9,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.ContactsContract;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
+
+import com.caldalin.free.contacts.ui.ContactsSortSettings;
+import com.caldalin.free.contacts.ui.Preferences;
 
 /**
  * Displays every contact by name in letter sections, with an index bar beside the list and a
@@ -25,11 +29,15 @@ public class ContactsListActivity extends ListActivity {
             ContactsContract.Contacts._ID,
             ContactsContract.Contacts.DISPLAY_NAME,
             ContactsContract.Contacts.PHOTO_ID,
+            ContactsContract.Contacts.SORT_KEY_PRIMARY,
+            ContactsContract.Contacts.SORT_KEY_ALTERNATIVE,
     };
 
     static final int ID_COLUMN = 0;
     static final int NAME_COLUMN = 1;
     static final int PHOTO_ID_COLUMN = 2;
+    static final int SORT_KEY_PRIMARY_COLUMN = 3;
+    static final int SORT_KEY_ALTERNATIVE_COLUMN = 4;
 
     ApplicationBar headerBar;
     SearchBarView searchBar;
@@ -45,6 +53,12 @@ public class ContactsListActivity extends ListActivity {
 
     ContactsAdapter contactsAdapter;
 
+    /**
+     * The display options' sort order, which the list sorts by. Its settings observer stays
+     * registered, so it works on the application's context rather than this screen.
+     */
+    ContactsSortSettings sortSettings;
+
     private ContactsObserver contactsObserver;
 
     @Override
@@ -54,6 +68,7 @@ public class ContactsListActivity extends ListActivity {
 
         headerBar = (ApplicationBar) findViewById(R.id.header_bar);
         headerBar.setBarStyle(3);
+        headerBar.setLeftButtonListener(new GroupsClickListener(this));
         progressView = findViewById(R.id.progress);
         emptyView = findViewById(R.id.empty);
         loadingView = findViewById(R.id.loading);
@@ -67,6 +82,7 @@ public class ContactsListActivity extends ListActivity {
         searchBar.setListener(new SearchModeListener(this));
         list.addHeaderView(headerView, null, false);
 
+        sortSettings = new ContactsSortSettings(getApplicationContext());
         contactsAdapter = new ContactsAdapter(this);
         setListAdapter(contactsAdapter);
         findViewById(R.id.show_dialer_button).setOnClickListener(new ShowListClickListener(contactsAdapter));
@@ -74,6 +90,9 @@ public class ContactsListActivity extends ListActivity {
         contactsObserver = new ContactsObserver(this, new Handler());
         getContentResolver().registerContentObserver(ContactsContract.AUTHORITY_URI, true,
                 contactsObserver);
+        // A new sort order, from the display options or another app, sorts the list again.
+        getContentResolver().registerContentObserver(Settings.System.getUriFor(Preferences.SORT_ORDER),
+                false, contactsObserver);
 
         // A search shows its query in the search bar, whose text runs the filter.
         Intent intent = getIntent();
