@@ -14,12 +14,15 @@ import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.Photo;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 import android.provider.ContactsContract.PhoneLookup;
 import android.telephony.PhoneNumberUtils;
+import android.text.TextUtils;
 
 import com.android.providers.ProvidersDatabaseHelper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -27,7 +30,8 @@ import java.util.List;
  * Stand-in for the phone's contacts provider (authority com.android.contacts), answering from the
  * contacts, raw_contacts and data tables of ProvidersDatabaseHelper. Each raw contact inserted
  * gets a contact of its own with the same _id; the contact's display name, photo id and
- * has_phone_number follow its data rows.
+ * has_phone_number follow its data rows. A data row written gets its name or address columns
+ * composed as the phone's provider does them.
  */
 public class ContactsProvider2 extends ContentProvider {
     private static final int CONTACTS = 1000;
@@ -218,6 +222,7 @@ public class ContactsProvider2 extends ContentProvider {
             }
             case DATA:
                 id = db.insert("data", null, values);
+                composeData(db, String.valueOf(id), values);
                 updateContacts(db);
                 break;
             default:
@@ -246,6 +251,8 @@ public class ContactsProvider2 extends ContentProvider {
                 where = "_id=?";
                 whereArgs = new String[]{lookupContactId(db, uri)};
                 break;
+            case DATA_ID:
+                return updateData(db, uri.getLastPathSegment(), values);
             default:
                 throw new UnsupportedOperationException("Unknown uri: " + uri);
         }
@@ -257,12 +264,92 @@ public class ContactsProvider2 extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
+        if (uriMatcher.match(uri) == DATA_ID) {
+            return deleteData(dbHelper.getWritableDatabase(), uri.getLastPathSegment());
+        }
         throw new UnsupportedOperationException("Unknown uri: " + uri);
     }
 
     @Override
     public String getType(Uri uri) {
         return null;
+    }
+
+    /**
+     * Writes the given columns into one data row, as the editor saves a changed row.
+     */
+    private int updateData(SQLiteDatabase db, String id, ContentValues values) {
+        int count = db.update("data", values, "_id=?", new String[]{id});
+        composeData(db, id, values);
+        updateContacts(db);
+        getContext().getContentResolver().notifyChange(ContactsContract.AUTHORITY_URI, null);
+        return count;
+    }
+
+    private int deleteData(SQLiteDatabase db, String id) {
+        int count = db.delete("data", "_id=?", new String[]{id});
+        updateContacts(db);
+        getContext().getContentResolver().notifyChange(ContactsContract.AUTHORITY_URI, null);
+        return count;
+    }
+
+    /**
+     * As the phone's provider does after a data row is written: a name whose parts were written
+     * without its display name (data1) gets them joined into it, a name written with only its
+     * display name gets it split into given, middle and family name; an address whose parts
+     * were written without data1 gets them joined into its formatted address.
+     */
+    private void composeData(SQLiteDatabase db, String id, ContentValues written) {
+        // Column i of the cursor is data<i>.
+        Cursor c = db.query("data", new String[]{"mimetype", "data1", "data2", "data3", "data4",
+                "data5", "data6", "data7", "data8", "data9", "data10"}, "_id=?", new String[]{id},
+                null, null, null);
+        ContentValues values = new ContentValues();
+        try {
+            if (!c.moveToFirst()) {
+                return;
+            }
+            if (StructuredName.CONTENT_ITEM_TYPE.equals(c.getString(0))) {
+                if (!written.containsKey("data1")) {
+                    // prefix, given, middle, family, suffix
+                    values.put("data1", join(" ", c.getString(4), c.getString(2), c.getString(5),
+                            c.getString(3), c.getString(6)));
+                } else if (c.getString(1) != null && c.isNull(2) && c.isNull(3) && c.isNull(5)) {
+                    String[] words = c.getString(1).trim().split("\\s+");
+                    values.put(StructuredName.GIVEN_NAME, words[0]);
+                    if (words.length > 1) {
+                        values.put(StructuredName.FAMILY_NAME, words[words.length - 1]);
+                    }
+                    if (words.length > 2) {
+                        values.put(StructuredName.MIDDLE_NAME, TextUtils.join(" ",
+                                Arrays.asList(words).subList(1, words.length - 1)));
+                    }
+                }
+            } else if (StructuredPostal.CONTENT_ITEM_TYPE.equals(c.getString(0))
+                    && !written.containsKey("data1")) {
+                // street, city, region, postcode, country
+                values.put("data1", join(", ", c.getString(4), c.getString(7), c.getString(8),
+                        c.getString(9), c.getString(10)));
+            }
+        } finally {
+            c.close();
+        }
+        if (values.size() > 0) {
+            db.update("data", values, "_id=?", new String[]{id});
+        }
+    }
+
+    /**
+     * The parts that have text, joined by the separator; null when none has.
+     */
+    private static String join(String separator, String... parts) {
+        ArrayList<String> kept = new ArrayList<String>();
+        for (String part : parts) {
+            if (part != null && TextUtils.getTrimmedLength(part) > 0) {
+                kept.add(part.trim());
+            }
+        }
+        return kept.isEmpty() ? null : TextUtils.join(separator, kept);
     }
 
     /**

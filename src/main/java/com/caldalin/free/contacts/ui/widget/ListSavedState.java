@@ -12,7 +12,7 @@ class ListSavedState extends View.BaseSavedState {
     public boolean dragEnabled;
     public int[] itemOrder;
     
-    private ListSavedState(Parcel source) {
+    ListSavedState(Parcel source) {
         super(source);
         // The read order mirrors writeToParcel: first the length, then the array. itemOrder must
         // be non-null when writing.

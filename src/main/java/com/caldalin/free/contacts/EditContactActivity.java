@@ -1,0 +1,156 @@
+package com.caldalin.free.contacts;
+
+import android.app.Activity;
+import android.content.ContentProviderOperation;
+import android.content.ContentProviderResult;
+import android.content.ContentUris;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.Contacts;
+import android.provider.ContactsContract.RawContacts;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+
+import com.caldalin.free.contacts.model.Contact;
+import com.caldalin.free.contacts.model.ContactDataHelper;
+import com.caldalin.free.contacts.model.DataRow;
+import com.caldalin.free.contacts.model.RawContactData;
+import com.caldalin.free.contacts.ui.ContactIdResolver;
+import com.caldalin.free.contacts.ui.widget.ContactEditorView;
+
+import java.util.ArrayList;
+
+/**
+ * Edits a contact: ACTION_EDIT (or ACTION_INSERT_OR_EDIT) on a contact's uri edits its first raw
+ * contact; ACTION_INSERT, or ACTION_INSERT_OR_EDIT without a contact, makes a new one. A number
+ * given as the Insert.PHONE extra is filled in as one more phone. Done writes the changes to the
+ * contacts provider in one batch and returns the saved contact's uri; Cancel and Back leave the
+ * contact unchanged.
+ */
+public class EditContactActivity extends Activity implements View.OnClickListener {
+    private ApplicationBar actionBar;
+    private RawContactData rawContact;
+    private Contact contact;
+    private long contactId = -1;
+
+    /** {@inheritDoc} */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.edit_contact);
+
+        final Intent intent = getIntent();
+        final Uri uri = intent.getData();
+        final boolean insert = Intent.ACTION_INSERT.equals(intent.getAction()) || uri == null;
+        if (insert) {
+            rawContact = new RawContactData(new DataRow((String) null));
+            contact = new Contact(null, null);
+        } else if (!loadContact(uri)) {
+            Log.w("EditContactActivity", "no contact for " + uri);
+            finish();
+            return;
+        }
+        final String phone = intent.getStringExtra(ContactsContract.Intents.Insert.PHONE);
+        if (!TextUtils.isEmpty(phone) && !contact.readOnly) {
+            DataRow row = ContactDataHelper.insertChild(rawContact, contact.getKindData(Phone.CONTENT_ITEM_TYPE));
+            row.put(Phone.NUMBER, phone);
+        }
+
+        // Style 5 is titled Edit contact, style 7 New contact; both have Cancel and Done.
+        actionBar = (ApplicationBar) findViewById(R.id.action_bar);
+        actionBar.setBarStyle(insert ? 7 : 5);
+        actionBar.setLeftButtonListener(this);
+        actionBar.setRightButtonListener(this);
+
+        final ContactEditorView editor = (ContactEditorView) findViewById(R.id.contact_editor);
+        editor.bindContact(rawContact, contact, new ContactIdResolver());
+    }
+
+    /**
+     * Reads the contact the uri names and its first raw contact; false when there is none.
+     */
+    private boolean loadContact(Uri uri) {
+        String displayName;
+        final Cursor c = getContentResolver().query(uri, new String[]{Contacts._ID, Contacts.DISPLAY_NAME},
+                null, null, null);
+        if (c == null) {
+            return false;
+        }
+        try {
+            if (!c.moveToFirst()) {
+                return false;
+            }
+            contactId = c.getLong(0);
+            displayName = c.getString(1);
+        } finally {
+            c.close();
+        }
+        rawContact = RawContactData.load(getContentResolver(), contactId);
+        if (rawContact == null) {
+            return false;
+        }
+        contact = new Contact(displayName, rawContact.getValues().getAsString(RawContacts.ACCOUNT_TYPE));
+        return true;
+    }
+
+    /**
+     * Writes the changes (empty rows left out) and returns the contact's uri. A new contact
+     * given no data at all is not made; a read-only one is not written.
+     */
+    private void save() {
+        final boolean insert = rawContact.getValues().isInsert();
+        if (!contact.readOnly) {
+            ContactDataHelper.trimEmpty(rawContact, contact);
+            final ArrayList<ContentProviderOperation> ops = rawContact.buildOperations();
+            if (insert && ops.size() <= 1) {
+                setResult(RESULT_CANCELED);
+                finish();
+                return;
+            }
+            try {
+                final ContentProviderResult[] results = getContentResolver().applyBatch(ContactsContract.AUTHORITY, ops);
+                if (insert) {
+                    contactId = readContactId(results[0].uri);
+                }
+            } catch (Exception e) {
+                Log.e("EditContactActivity", "saving the contact failed", e);
+                setResult(RESULT_CANCELED);
+                finish();
+                return;
+            }
+        }
+        setResult(RESULT_OK, new Intent().setData(ContentUris.withAppendedId(Contacts.CONTENT_URI, contactId)));
+        finish();
+    }
+
+    /**
+     * The contact the new raw contact was put in.
+     */
+    private long readContactId(Uri rawContactUri) {
+        final Cursor c = getContentResolver().query(rawContactUri, new String[]{RawContacts.CONTACT_ID},
+                null, null, null);
+        try {
+            return c.moveToFirst() ? c.getLong(0) : -1;
+        } finally {
+            c.close();
+        }
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.leftButton) {
+            setResult(RESULT_CANCELED);
+            finish();
+        } else if (v.getId() == R.id.rightButton) {
+            save();
+        }
+    }
+}
