@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Stand-in for the storage of the phone's system providers (contacts, call log, media): one
- * SQLite schema that each stand-in provider opens for itself. The database lives in memory, so a
+ * Stand-in for the storage of the phone's system providers (contacts, call log, media, SIM):
+ * one SQLite schema that each stand-in provider opens for itself. The database lives in memory, so a
  * provider starts empty and keeps what is written to it for its own lifetime.
  */
 public class ProvidersDatabaseHelper extends SQLiteOpenHelper {
@@ -53,6 +53,10 @@ public class ProvidersDatabaseHelper extends SQLiteOpenHelper {
                 + " orientation INTEGER, latitude DOUBLE, longitude DOUBLE)");
         db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT,"
                 + " title TEXT, mime_type TEXT)");
+
+        // SIM contacts
+        db.execSQL("CREATE TABLE adn (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT,"
+                + " number TEXT, emails TEXT)");
     }
 
     @Override

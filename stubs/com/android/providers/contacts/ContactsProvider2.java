@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
@@ -30,6 +31,7 @@ import java.util.List;
  * has_phone_number follow its data rows.
  */
 public class ContactsProvider2 extends ContentProvider {
+    private static final int PROVIDER_STATUS = 1;
     private static final int CONTACTS = 1000;
     private static final int CONTACTS_ID = 1001;
     private static final int CONTACTS_LOOKUP = 1002;
@@ -47,6 +49,7 @@ public class ContactsProvider2 extends ContentProvider {
 
     static {
         String authority = ContactsContract.AUTHORITY;
+        uriMatcher.addURI(authority, "provider_status", PROVIDER_STATUS);
         uriMatcher.addURI(authority, "contacts", CONTACTS);
         uriMatcher.addURI(authority, "contacts/#", CONTACTS_ID);
         uriMatcher.addURI(authority, "contacts/lookup/*", CONTACTS_LOOKUP);
@@ -96,6 +99,11 @@ public class ContactsProvider2 extends ContentProvider {
 
     private ProvidersDatabaseHelper dbHelper;
 
+    /**
+     * ProviderStatus.STATUS, normal (0) until written.
+     */
+    private int providerStatus;
+
     @Override
     public boolean onCreate() {
         dbHelper = new ProvidersDatabaseHelper(getContext());
@@ -105,6 +113,11 @@ public class ContactsProvider2 extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
             String sortOrder) {
+        if (uriMatcher.match(uri) == PROVIDER_STATUS) {
+            MatrixCursor status = new MatrixCursor(new String[]{ContactsContract.ProviderStatus.STATUS});
+            status.addRow(new Object[]{providerStatus});
+            return status;
+        }
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
         String where = null;
@@ -229,6 +242,11 @@ public class ContactsProvider2 extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        if (uriMatcher.match(uri) == PROVIDER_STATUS) {
+            providerStatus = values.getAsInteger(ContactsContract.ProviderStatus.STATUS);
+            getContext().getContentResolver().notifyChange(uri, null);
+            return 1;
+        }
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         String where;
         String[] whereArgs;

@@ -7,6 +7,7 @@ import android.provider.ContactsContract;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ResourceCursorAdapter;
 import android.widget.TextView;
@@ -41,6 +42,9 @@ class ContactsAdapter extends ResourceCursorAdapter {
         holder.headerView = view.findViewById(R.id.header);
         holder.photoView = (ImageView) view.findViewById(R.id.photo);
         holder.primaryText = (TextView) view.findViewById(R.id.name);
+        holder.firstButton = (Button) view.findViewById(R.id.call_button);
+        holder.firstButton.setTag(holder);
+        holder.firstButton.setOnClickListener(new CallContactClickListener(listActivity));
         view.setTag(holder);
         return view;
     }
@@ -52,6 +56,13 @@ class ContactsAdapter extends ResourceCursorAdapter {
         holder.primaryText.setText(cursor.getString(ContactsListActivity.NAME_COLUMN));
         // A contact without a photo has photo id 0, which shows the default image.
         photoLoader.loadPhoto(holder.photoView, cursor.getLong(ContactsListActivity.PHOTO_ID_COLUMN));
+        // The call button acts on the row's contact and shows only when it has a number.
+        holder.pendingAction = new ContactEntry();
+        holder.pendingAction.position = cursor.getPosition();
+        holder.pendingAction.name = cursor.getString(ContactsListActivity.NAME_COLUMN);
+        if (cursor.getInt(ContactsListActivity.HAS_PHONE_NUMBER_COLUMN) == 0) {
+            holder.firstButton.setVisibility(View.GONE);
+        }
 
         // reset hid the header, so only a section's first row shows its letter.
         int position = cursor.getPosition();

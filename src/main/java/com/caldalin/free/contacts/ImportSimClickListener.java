@@ -14,6 +14,6 @@ class ImportSimClickListener implements View.OnClickListener {
         Log.d("pop", "import SIM card contacts");
 
         // Takes the same path as the import-from-SIM menu entry, passing that entry's id.
-        activity.importContacts(R.id.menu_import_from_sim);
+        activity.importContacts(R.string.menu_import_from_sim);
     }
 }

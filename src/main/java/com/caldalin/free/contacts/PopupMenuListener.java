@@ -26,18 +26,18 @@ class PopupMenuListener implements DialogInterface.OnClickListener {
         switch (resId) {
             // Both import entries share one path, and the id tells importContacts which source to
             // use.
-            case R.id.menu_import_from_sim:
-            case R.id.menu_import_with_file_selector: {
+            case R.string.menu_import_from_sim:
+            case R.string.menu_import_with_file_selector: {
                 activity.importContacts(resId);
                 break;
             }
-            case R.id.menu_export_to_sdcard: {
+            case R.string.menu_export_to_sdcard: {
                 Context context = activity;
                 Intent intent = new Intent(context, ExportVCardActivity.class);
                 context.startActivity(intent);
                 break;
             }
-            case R.id.contacts_list_menu_add_account: {
+            case R.string.contacts_list_menu_add_account: {
                 activity.addAccount();
                 break;
             }
