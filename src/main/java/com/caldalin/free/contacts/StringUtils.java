@@ -1,5 +1,8 @@
 package com.caldalin.free.contacts;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 /**
@@ -12,5 +15,14 @@ public class StringUtils {
      */
     public static boolean isGraphic(String text) {
         return text != null && TextUtils.isGraphic(text);
+    }
+
+    /**
+     * Calls the number chosen from a list of a contact's numbers. ACTION_CALL dials straight away
+     * and needs the CALL_PHONE permission.
+     */
+    public static void handleChoice(Activity activity, CharSequence number) {
+        activity.startActivity(new Intent(Intent.ACTION_CALL,
+                Uri.fromParts("tel", number.toString(), null)));
     }
 }
