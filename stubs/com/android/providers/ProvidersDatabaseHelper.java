@@ -21,7 +21,8 @@ public class ProvidersDatabaseHelper extends SQLiteOpenHelper {
                 + " display_name TEXT, sort_key TEXT, photo_id INTEGER,"
                 + " has_phone_number INTEGER NOT NULL DEFAULT 0, starred INTEGER NOT NULL DEFAULT 0,"
                 + " custom_ringtone TEXT, send_to_voicemail INTEGER NOT NULL DEFAULT 0,"
-                + " times_contacted INTEGER NOT NULL DEFAULT 0, last_time_contacted INTEGER)");
+                + " times_contacted INTEGER NOT NULL DEFAULT 0, last_time_contacted INTEGER,"
+                + " pinned INTEGER NOT NULL DEFAULT 0)");
         db.execSQL("CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + " contact_id INTEGER, account_name TEXT, account_type TEXT)");
         db.execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
@@ -37,7 +38,7 @@ public class ProvidersDatabaseHelper extends SQLiteOpenHelper {
                 + " contacts.lookup AS lookup, contacts.display_name AS display_name,"
                 + " contacts.photo_id AS photo_id, contacts.starred AS starred,"
                 + " contacts.custom_ringtone AS custom_ringtone,"
-                + " contacts.send_to_voicemail AS send_to_voicemail"
+                + " contacts.send_to_voicemail AS send_to_voicemail, contacts.pinned AS pinned"
                 + " FROM data JOIN raw_contacts ON data.raw_contact_id = raw_contacts._id"
                 + " JOIN contacts ON raw_contacts.contact_id = contacts._id");
 

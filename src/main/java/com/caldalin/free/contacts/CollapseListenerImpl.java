@@ -11,7 +11,7 @@ class CollapseListenerImpl implements CollapseListener {
     
     @Override
     public void onCollapse(View v, int mode) {
-        // Only mode 2 collapses other rows. Each other visible FavoriteListItemView2 is set to
+        // Only mode 2 collapses other rows. Each other visible FavoriteListItemView is set to
         // mode 1, and the row that reported the change is skipped.
         if (mode == 0 || mode == 1) {
             return;
@@ -19,11 +19,11 @@ class CollapseListenerImpl implements CollapseListener {
             ListView l = holder.listActivity.getListView();
             for (int i = 0; i < l.getChildCount(); i++) {
                 View child = l.getChildAt(i);
-                if (child instanceof FavoriteListItemView2) {
+                if (child instanceof FavoriteListItemView) {
                     if (child == v) {
                         continue;
                     }
-                    ((FavoriteListItemView2) child).setMode(1, true);
+                    ((FavoriteListItemView) child).setMode(1, true);
                 }
             }
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 /**
  * Adapter of the contacts list: one row per contact with its name and photo, and the letter of
  * its section above the first row of each section. Its filter queries the contacts by name.
+ * In the favorites form each row is a FavoriteListItemView for a number of a starred contact.
  */
 class ContactsAdapter extends ResourceCursorAdapter {
     /**
@@ -32,11 +34,18 @@ class ContactsAdapter extends ResourceCursorAdapter {
         super(listActivity, R.layout.contacts_list_item, null, 0);
         this.listActivity = listActivity;
         photoLoader = new ContactPhotoLoader2(listActivity, R.drawable.ic_contact_list_picture);
+        if (listActivity.favorites) {
+            setViewResource(R.layout.favorite_list_item);
+        }
     }
 
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
         View view = super.newView(context, cursor, parent);
+        if (listActivity.favorites) {
+            newFavoriteView((FavoriteListItemView) view);
+            return view;
+        }
         ContactViewHolder holder = new ContactViewHolder();
         holder.headerView = view.findViewById(R.id.header);
         holder.photoView = (ImageView) view.findViewById(R.id.photo);
@@ -47,6 +56,10 @@ class ContactsAdapter extends ResourceCursorAdapter {
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
+        if (listActivity.favorites) {
+            bindFavoriteView((FavoriteListItemView) view, cursor);
+            return;
+        }
         ContactViewHolder holder = (ContactViewHolder) view.getTag();
         holder.reset();
         holder.primaryText.setText(cursor.getString(ContactsListActivity.NAME_COLUMN));
@@ -78,6 +91,12 @@ class ContactsAdapter extends ResourceCursorAdapter {
      */
     @Override
     public Cursor runQueryOnBackgroundThread(CharSequence constraint) {
+        if (listActivity.favorites) {
+            // In the order they were dragged to; favorites never dragged come first, by name.
+            return listActivity.getContentResolver().query(Phone.CONTENT_URI,
+                    ContactsListActivity.FAVORITES_PROJECTION, Phone.STARRED + "=1", null,
+                    Phone.PINNED + ", " + Phone.DISPLAY_NAME);
+        }
         Uri uri = ContactsContract.Contacts.CONTENT_URI;
         if (!TextUtils.isEmpty(constraint)) {
             uri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_FILTER_URI,
@@ -123,5 +142,37 @@ class ContactsAdapter extends ResourceCursorAdapter {
             }
         }
         return new AlphabetIndexer(sections, sectionCounts);
+    }
+
+    /**
+     * A favorites row removes its contact from the favorites with its delete button, keeps one
+     * row at a time in delete mode, and opens its contact from its photo.
+     */
+    private void newFavoriteView(FavoriteListItemView view) {
+        view.setActionListener(new FavoriteRemoveListener(listActivity));
+        view.setModeListener(new ModeChangeListenerImpl(this));
+        view.setContactImageClickListener(new OpenFavoriteClickListener(this));
+        view.getSubImage().setOnClickListener(new OpenContactClickListener(this));
+    }
+
+    /**
+     * Shows the name, the number's label and the photo; the row is in edit mode while the bar
+     * shows Done. Both photos carry the row's position as their tag.
+     */
+    private void bindFavoriteView(FavoriteListItemView view, Cursor cursor) {
+        int position = cursor.getPosition();
+        view.setPosition(position);
+        view.getLabelView().setText(cursor.getString(ContactsListActivity.NAME_COLUMN));
+        view.setTitle(Phone.getTypeLabel(listActivity.getResources(),
+                cursor.getInt(ContactsListActivity.TYPE_COLUMN),
+                cursor.getString(ContactsListActivity.LABEL_COLUMN)));
+        long photoId = cursor.getLong(ContactsListActivity.PHOTO_ID_COLUMN);
+        photoLoader.loadPhoto((ImageView) view.findViewById(R.id.contact_favorite_image), photoId);
+        photoLoader.loadPhoto((ImageView) view.getSubImage(), photoId);
+        view.getSubImage().setTag(Integer.valueOf(position));
+        view.setEditMode(listActivity.headerBar.getBarStyle() == 1);
+        if (view.getMode() == 0) {
+            view.showContactImage(false);
+        }
     }
 }

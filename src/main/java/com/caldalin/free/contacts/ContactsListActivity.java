@@ -8,14 +8,20 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Contacts;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.caldalin.free.contacts.ui.widget.DragSortListView;
+
 /**
  * Displays every contact by name in letter sections, with an index bar beside the list and a
  * search bar at its top. Started with ACTION_SEARCH, it shows the contacts matching the query.
+ * Started with Contacts.Intents.UI.LIST_STARRED_ACTION, as the launcher's Favorites tab does, it
+ * shows the favorites: the starred contacts' numbers, to edit, reorder and remove.
  */
 public class ContactsListActivity extends ListActivity {
     /**
@@ -31,6 +37,22 @@ public class ContactsListActivity extends ListActivity {
     static final int NAME_COLUMN = 1;
     static final int PHOTO_ID_COLUMN = 2;
 
+    /**
+     * The favorites' rows, one per number of a starred contact; the first three columns are read
+     * as those of CONTACTS_PROJECTION. The number's _id is the row id the adapter needs.
+     */
+    static final String[] FAVORITES_PROJECTION = new String[]{
+            Phone.CONTACT_ID,
+            Phone.DISPLAY_NAME,
+            Phone.PHOTO_ID,
+            Phone.TYPE,
+            Phone.LABEL,
+            Phone._ID,
+    };
+
+    static final int TYPE_COLUMN = 3;
+    static final int LABEL_COLUMN = 4;
+
     ApplicationBar headerBar;
     SearchBarView searchBar;
     ContactsImageIndex indexBar;
@@ -45,12 +67,18 @@ public class ContactsListActivity extends ListActivity {
 
     ContactsAdapter contactsAdapter;
 
+    /**
+     * True in the favorites form, which has no search bar: searchBar and headerView stay null.
+     */
+    boolean favorites;
+
     private ContactsObserver contactsObserver;
 
     @Override
     protected void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         setContentView(R.layout.contacts_list);
+        favorites = Contacts.Intents.UI.LIST_STARRED_ACTION.equals(getIntent().getAction());
 
         headerBar = (ApplicationBar) findViewById(R.id.header_bar);
         headerBar.setBarStyle(3);
@@ -62,10 +90,14 @@ public class ContactsListActivity extends ListActivity {
         indexBar.setOnTouchListener(new IndexTouchListener(this));
 
         ListView list = getListView();
-        headerView = getLayoutInflater().inflate(R.layout.search_bar, list, false);
-        searchBar = (SearchBarView) headerView;
-        searchBar.setListener(new SearchModeListener(this));
-        list.addHeaderView(headerView, null, false);
+        if (favorites) {
+            setUpFavorites((DragSortListView) list);
+        } else {
+            headerView = getLayoutInflater().inflate(R.layout.search_bar, list, false);
+            searchBar = (SearchBarView) headerView;
+            searchBar.setListener(new SearchModeListener(this));
+            list.addHeaderView(headerView, null, false);
+        }
 
         contactsAdapter = new ContactsAdapter(this);
         setListAdapter(contactsAdapter);
@@ -111,7 +143,8 @@ public class ContactsListActivity extends ListActivity {
         if (!keepList) {
             loadingView.setVisibility(View.VISIBLE);
         }
-        contactsAdapter.getFilter().filter(searchBar.searchField.getText().toString());
+        contactsAdapter.getFilter().filter(searchBar == null ? null
+                : searchBar.searchField.getText().toString());
     }
 
     /**
@@ -128,8 +161,14 @@ public class ContactsListActivity extends ListActivity {
     void onListLoaded() {
         loadingView.setVisibility(View.GONE);
         progressView.setVisibility(View.GONE);
-        boolean empty = contactsAdapter.getCount() == 0 && searchBar.searchField.length() == 0;
+        boolean empty = contactsAdapter.getCount() == 0 && searchBar != null
+                && searchBar.searchField.length() == 0;
         emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
+        // The favorites' bar offers Edit while there are favorites, only + without; Done stays
+        // while editing.
+        if (favorites && headerBar.getBarStyle() != 1) {
+            headerBar.setBarStyle(contactsAdapter.getCount() == 0 ? 13 : 0);
+        }
     }
 
     /**
@@ -148,5 +187,18 @@ public class ContactsListActivity extends ListActivity {
         // The list's position counts the search bar's header row; the adapter's does not.
         Uri uri = getContactUri(position - l.getHeaderViewsCount());
         startActivity(new Intent(Intent.ACTION_VIEW, uri));
+    }
+
+    /**
+     * The favorites form: no search bar and no index bar; Edit and Done on the bar's left. A row
+     * dragged by its handle is moved where it is dropped, one flung to the right is removed.
+     */
+    private void setUpFavorites(DragSortListView list) {
+        headerBar.setBarStyle(0);
+        headerBar.setLeftButtonListener(new EditFavoritesClickListener(this));
+        indexBar.setVisibility(View.GONE);
+        list.setDragMode(0);
+        list.setDropListener(new FavoriteDropListener(this));
+        list.setRemoveListener(new FavoriteRemoveListener(this));
     }
 }

@@ -12,7 +12,7 @@ class FavoriteItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The listener is read at click time, so one set later still applies. With none set,
         // clicks are ignored.
-        FavoriteActionListener actionListener = itemView.favoriteActionListener;
+        FavoriteActionListener actionListener = itemView.actionListener;
         if (actionListener != null) {
             actionListener.onFavoriteAction(itemView, itemView.mPos);
         }

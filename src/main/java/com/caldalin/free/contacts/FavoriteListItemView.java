@@ -48,6 +48,7 @@ public class FavoriteListItemView extends LinearLayout {
     private TextView labelView;
     private TextView titleView;
     private Button editButton;
+    private View dragHandle;
 
     private Animation scaleOut;
     private Animation scaleIn;
@@ -98,6 +99,7 @@ public class FavoriteListItemView extends LinearLayout {
         titleView = (TextView)findViewById(R.id.title);
         editButton = (Button) findViewById(R.id.edit_button);
         editButton.setOnClickListener(buttonClickListener);
+        dragHandle = findViewById(R.id.drag_handle);
     }
 
     public void setPosition(int pos) {
@@ -173,6 +175,52 @@ public class FavoriteListItemView extends LinearLayout {
      */
     public ImageView getExpandIcon() {
         return expandIcon;
+    }
+
+    /**
+     * The delete image of a row in mode 2, the turned expand icon: a tap on it takes the row back
+     * to mode 1.
+     */
+    public ImageView getDeleteImageView() {
+        return expandIcon;
+    }
+
+    /**
+     * The button a row in mode 2 shows, the edit button: a tap on it removes the row.
+     */
+    public Button getCancelButton() {
+        return editButton;
+    }
+
+    /**
+     * The handle the row is dragged by; shown only in edit mode.
+     */
+    public View getDragHandle() {
+        return dragHandle;
+    }
+
+    /**
+     * A row being dragged shows its handle selected.
+     */
+    public void setDragging(boolean dragging) {
+        if (dragHandle != null) {
+            dragHandle.setSelected(dragging);
+        }
+    }
+
+    /**
+     * Edit mode is mode 1 with the drag handle shown; leaving it goes back to mode 0 from either
+     * edit mode.
+     */
+    public void setEditMode(boolean editing) {
+        setMode(editing ? 1 : 0, true);
+        if (dragHandle != null) {
+            dragHandle.setVisibility(editing ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    final void onEditClick() {
+        toggleMode();
     }
 
     /**

@@ -7,7 +7,9 @@ import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.ListView;
 
-class FavoriteRemoveListener implements FavoriteActionListener {
+import com.caldalin.free.contacts.ui.widget.ItemRemover;
+
+class FavoriteRemoveListener implements FavoriteActionListener, ItemRemover {
     final ContactsListActivity activity;
 
     FavoriteRemoveListener(ContactsListActivity activity) {
@@ -41,5 +43,12 @@ class FavoriteRemoveListener implements FavoriteActionListener {
             activity.headerBar.setBarStyle(1);
         }
         cursor.close();
+    }
+
+    /**
+     * A row flung away from the favorites list is removed as by its delete button.
+     */
+    public void remove(int which) {
+        onFavoriteAction(null, which);
     }
 }

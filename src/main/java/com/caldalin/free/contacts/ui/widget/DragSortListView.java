@@ -204,6 +204,7 @@ public class DragSortListView extends ListView {
             if (pos > 0) {
                 return pos - 1;
             }
+            pos = -1;
         }
         Rect frame = mTempRect;
         for (int i = getChildCount() - 1; i >= 0; i--) {
@@ -503,5 +504,21 @@ public class DragSortListView extends ListView {
      */
     public void setMode(int mode){
         mMode = mode;
+    }
+
+    /**
+     * 0 lets a fast fling to the right remove the dragged row, 1 removes it when dropped near the
+     * right edge; -1, the default, removes none.
+     */
+    public void setDragMode(int mode) {
+        dragMode = mode;
+    }
+
+    public void setDropListener(ItemDropListener listener) {
+        dropListener = listener;
+    }
+
+    public void setRemoveListener(ItemRemover listener) {
+        removeListener = listener;
     }
 }
