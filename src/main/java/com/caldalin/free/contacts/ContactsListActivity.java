@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Contacts;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -37,9 +38,13 @@ import ezvcard.property.Telephone;
 import com.caldalin.free.contacts.ui.ContactsSortSettings;
 import com.caldalin.free.contacts.ui.Preferences;
 
+import com.caldalin.free.contacts.ui.widget.DragSortListView;
+
 /**
  * Displays every contact by name in letter sections, with an index bar beside the list and a
  * search bar at its top. Started with ACTION_SEARCH, it shows the contacts matching the query.
+ * Started with Contacts.Intents.UI.LIST_STARRED_ACTION, as the launcher's Favorites tab does, it
+ * shows the favorites: the starred contacts' numbers, to edit, reorder and remove.
  */
 public class ContactsListActivity extends ListActivity {
     /**
@@ -65,6 +70,22 @@ public class ContactsListActivity extends ListActivity {
      * The SIM's contacts, as the icc provider lists them.
      */
     static final Uri SIM_URI = Uri.parse("content://icc/adn");
+
+    /**
+     * The favorites' rows, one per number of a starred contact; the first three columns are read
+     * as those of CONTACTS_PROJECTION. The number's _id is the row id the adapter needs.
+     */
+    static final String[] FAVORITES_PROJECTION = new String[]{
+            Phone.CONTACT_ID,
+            Phone.DISPLAY_NAME,
+            Phone.PHOTO_ID,
+            Phone.TYPE,
+            Phone.LABEL,
+            Phone._ID,
+    };
+
+    static final int TYPE_COLUMN = 3;
+    static final int LABEL_COLUMN = 4;
 
     ApplicationBar headerBar;
     SearchBarView searchBar;
@@ -93,12 +114,18 @@ public class ContactsListActivity extends ListActivity {
 
     OperationHandler operationHandler;
 
+    /**
+     * True in the favorites form, which has no search bar: searchBar and headerView stay null.
+     */
+    boolean favorites;
+
     private ContactsObserver contactsObserver;
 
     @Override
     protected void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         setContentView(R.layout.contacts_list);
+        favorites = Contacts.Intents.UI.LIST_STARRED_ACTION.equals(getIntent().getAction());
 
         headerBar = (ApplicationBar) findViewById(R.id.header_bar);
         headerBar.setBarStyle(3);
@@ -111,10 +138,14 @@ public class ContactsListActivity extends ListActivity {
         indexBar.setOnTouchListener(new IndexTouchListener(this));
 
         ListView list = getListView();
-        headerView = getLayoutInflater().inflate(R.layout.search_bar, list, false);
-        searchBar = (SearchBarView) headerView;
-        searchBar.setListener(new SearchModeListener(this));
-        list.addHeaderView(headerView, null, false);
+        if (favorites) {
+            setUpFavorites((DragSortListView) list);
+        } else {
+            headerView = getLayoutInflater().inflate(R.layout.search_bar, list, false);
+            searchBar = (SearchBarView) headerView;
+            searchBar.setListener(new SearchModeListener(this));
+            list.addHeaderView(headerView, null, false);
+        }
 
         sortSettings = new ContactsSortSettings(getApplicationContext());
         contactsAdapter = new ContactsAdapter(this);
@@ -173,7 +204,8 @@ public class ContactsListActivity extends ListActivity {
         if (!keepList) {
             loadingView.setVisibility(View.VISIBLE);
         }
-        contactsAdapter.getFilter().filter(searchBar.searchField.getText().toString());
+        contactsAdapter.getFilter().filter(searchBar == null ? null
+                : searchBar.searchField.getText().toString());
     }
 
     /**
@@ -190,8 +222,14 @@ public class ContactsListActivity extends ListActivity {
     void onListLoaded() {
         loadingView.setVisibility(View.GONE);
         progressView.setVisibility(View.GONE);
-        boolean empty = contactsAdapter.getCount() == 0 && searchBar.searchField.length() == 0;
+        boolean empty = contactsAdapter.getCount() == 0 && searchBar != null
+                && searchBar.searchField.length() == 0;
         emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
+        // The favorites' bar offers Edit while there are favorites, only + without; Done stays
+        // while editing.
+        if (favorites && headerBar.getBarStyle() != 1) {
+            headerBar.setBarStyle(contactsAdapter.getCount() == 0 ? 13 : 0);
+        }
     }
 
     /**
@@ -370,5 +408,18 @@ public class ContactsListActivity extends ListActivity {
             dialog.setClickListener(new ConfirmDialogListener(this, numbers, dialog));
             dialog.show();
         }
+    }
+
+    /**
+     * The favorites form: no search bar and no index bar; Edit and Done on the bar's left. A row
+     * dragged by its handle is moved where it is dropped, one flung to the right is removed.
+     */
+    private void setUpFavorites(DragSortListView list) {
+        headerBar.setBarStyle(0);
+        headerBar.setLeftButtonListener(new EditFavoritesClickListener(this));
+        indexBar.setVisibility(View.GONE);
+        list.setDragMode(0);
+        list.setDropListener(new FavoriteDropListener(this));
+        list.setRemoveListener(new FavoriteRemoveListener(this));
     }
 }
