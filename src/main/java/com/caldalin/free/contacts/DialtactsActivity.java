@@ -3,6 +3,7 @@ package com.caldalin.free.contacts;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Contacts;
 import android.widget.TabHost;
 
 /**
@@ -16,6 +17,9 @@ public class DialtactsActivity extends TabActivity {
         Thread.currentThread().setUncaughtExceptionHandler(new CrashRestartHandler(this));
         setContentView(R.layout.dialtacts_activity);
         TabHost tabHost = getTabHost();
+        tabHost.addTab(tabHost.newTabSpec("favorites").setIndicator(getString(R.string.favorites))
+                .setContent(new Intent(Contacts.Intents.UI.LIST_STARRED_ACTION)
+                        .setClass(this, ContactsListActivity.class)));
         tabHost.addTab(tabHost.newTabSpec("recents").setIndicator(getString(R.string.recents))
                 .setContent(new Intent(this, RecentCallsListActivity.class)));
         tabHost.addTab(tabHost.newTabSpec("contacts").setIndicator(getString(R.string.contacts))
@@ -24,5 +28,6 @@ public class DialtactsActivity extends TabActivity {
         dialer.onShown();
         tabHost.addTab(tabHost.newTabSpec("keypad").setIndicator(getString(R.string.showDialer))
                 .setContent(R.id.dialer));
+        tabHost.setCurrentTabByTag("recents");
     }
 }

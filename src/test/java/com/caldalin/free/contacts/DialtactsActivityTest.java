@@ -8,6 +8,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Process;
+import android.provider.Contacts;
 import android.widget.TabHost;
 
 import org.junit.Test;
@@ -35,6 +36,9 @@ public class DialtactsActivityTest {
         assertEquals(R.id.dialer, shadowOf(shadowOf(tabs).getCurrentTabSpec()).getContentViewId());
         tabs.setCurrentTabByTag("contacts");
         assertEquals(ContactsListActivity.class.getName(), currentTabClass(tabs));
+        tabs.setCurrentTabByTag("favorites");
+        assertEquals(Contacts.Intents.UI.LIST_STARRED_ACTION,
+                shadowOf(shadowOf(tabs).getCurrentTabSpec()).getContentAsIntent().getAction());
         tabs.setCurrentTabByTag("recents");
         assertEquals(RecentCallsListActivity.class.getName(), currentTabClass(tabs));
     }
