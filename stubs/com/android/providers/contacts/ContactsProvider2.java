@@ -365,6 +365,8 @@ public class ContactsProvider2 extends ContentProvider {
     @Override
     public String getType(Uri uri) {
         switch (uriMatcher.match(uri)) {
+            case CONTACTS:
+                return ContactsContract.Contacts.CONTENT_TYPE;
             case CONTACTS_ID:
             case CONTACTS_LOOKUP:
             case CONTACTS_LOOKUP_ID:

@@ -130,6 +130,7 @@ public class ContactsListActivity extends ListActivity {
         headerBar = (ApplicationBar) findViewById(R.id.header_bar);
         headerBar.setBarStyle(3);
         headerBar.setLeftButtonListener(new GroupsClickListener(this));
+        headerBar.setRightButtonListener(new AddContactClickListener(this));
         progressView = findViewById(R.id.progress);
         emptyView = findViewById(R.id.empty);
         loadingView = findViewById(R.id.loading);

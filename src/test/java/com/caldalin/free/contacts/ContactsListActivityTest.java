@@ -260,5 +260,12 @@ public class ContactsListActivityTest {
         Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("content://com.android.contacts/contacts/" + bob, intent.getData().toString());
+
+        activity.headerBar.getRightButton().performClick();
+        intent = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSERT, intent.getAction());
+        intent.setDataAndType(intent.getData(), intent.resolveType(activity));
+        assertEquals(EditContactActivity.class.getName(),
+                intent.resolveActivity(activity.getPackageManager()).getClassName());
     }
 }
