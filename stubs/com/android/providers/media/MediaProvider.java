@@ -7,14 +7,19 @@ import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import com.android.providers.ProvidersDatabaseHelper;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+
 /**
  * Stand-in for the phone's media provider (authority media): MediaStore.Images.Media rows in the
  * images table and MediaStore.Audio.Media rows (ringtones) in the audio table of
- * ProvidersDatabaseHelper, inserted and queried (all, or one by its uri).
+ * ProvidersDatabaseHelper, inserted and queried (all, or one by its uri); an image's uri opens
+ * the file its _data column names.
  */
 public class MediaProvider extends ContentProvider {
     private static final int IMAGES = 1;
@@ -86,6 +91,20 @@ public class MediaProvider extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         throw new UnsupportedOperationException("Unknown uri: " + uri);
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        if (uriMatcher.match(uri) != IMAGES_ID) {
+            throw new FileNotFoundException("Unknown uri: " + uri);
+        }
+        Cursor c = query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
+        String path = c.moveToFirst() ? c.getString(0) : null;
+        c.close();
+        if (path == null) {
+            throw new FileNotFoundException("No file for " + uri);
+        }
+        return ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.parseMode(mode));
     }
 
     @Override

@@ -31,8 +31,8 @@ public class PhotoEditor extends Activity {
     private Button applyButton;
     private Button cancelButton;
 
-    private EffectAction saveAction;
-    private EffectAction applyAction;
+    EffectAction saveAction;
+    EffectAction applyAction;
 
   
     private LayoutInflater inflater;

@@ -20,8 +20,9 @@ class SaveRunnable implements Runnable {
         if (d != null) {
             // The image view must hold a BitmapDrawable; any other type throws ClassCastException.
             Bitmap bitmap = ((BitmapDrawable) d).getBitmap();
-            // Passes the source uri so the saved copy can inherit its date and location.
-            new SaveImageTask(editor, editor.imageUri, callback).execute(bitmap);
+            // Passes the source uri so the saved copy can inherit its date and location. The task
+            // gets the save action's copy, since it recycles what it saves.
+            new SaveImageTask(editor, editor.imageUri, callback).execute(editor.saveAction.process(bitmap));
         }
     }
 }
