@@ -15,21 +15,26 @@ import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.Photo;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 import android.provider.ContactsContract.PhoneLookup;
 import android.telephony.PhoneNumberUtils;
+import android.text.TextUtils;
 
 import com.android.providers.ProvidersDatabaseHelper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
 /**
  * Stand-in for the phone's contacts provider (authority com.android.contacts), answering from the
  * contacts, raw_contacts and data tables of ProvidersDatabaseHelper. Each raw contact inserted
- * gets a contact of its own with the same _id; the contact's display name, photo id and
- * has_phone_number follow its data rows. Joining (an aggregation exception) puts raw contacts of
- * two contacts into one; deleting a contact deletes its raw contacts and data.
+ * gets a contact of its own with the same _id; the contact's display name, sort keys, photo id
+ * and has_phone_number follow its data rows. Joining (an aggregation exception) puts raw contacts
+ * of two contacts into one; deleting a contact deletes its raw contacts and data. Groups and
+ * settings hold each account's groups and whether they show. A data row written gets its name or
+ * address columns composed as the phone's provider does them.
  */
 public class ContactsProvider2 extends ContentProvider {
     private static final int CONTACTS = 1000;
@@ -46,6 +51,9 @@ public class ContactsProvider2 extends ContentProvider {
     private static final int PHONE_LOOKUP = 4000;
     private static final int RAW_CONTACT_ENTITIES = 5000;
     private static final int AGGREGATION_EXCEPTIONS = 6000;
+    private static final int GROUPS = 7000;
+    private static final int GROUPS_ID = 7001;
+    private static final int SETTINGS = 8000;
 
     private static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
@@ -66,6 +74,9 @@ public class ContactsProvider2 extends ContentProvider {
         uriMatcher.addURI(authority, "phone_lookup/*", PHONE_LOOKUP);
         uriMatcher.addURI(authority, "raw_contact_entities", RAW_CONTACT_ENTITIES);
         uriMatcher.addURI(authority, "aggregation_exceptions", AGGREGATION_EXCEPTIONS);
+        uriMatcher.addURI(authority, "groups", GROUPS);
+        uriMatcher.addURI(authority, "groups/#", GROUPS_ID);
+        uriMatcher.addURI(authority, "settings", SETTINGS);
     }
 
     /**
@@ -211,6 +222,18 @@ public class ContactsProvider2 extends ContentProvider {
                     sortOrder = "_id, data_id";
                 }
                 break;
+            case GROUPS:
+            case SETTINGS: {
+                qb.setTables(uriMatcher.match(uri) == GROUPS ? "groups" : "settings");
+                // The account_name and account_type parameters keep one account's rows.
+                String accountName = uri.getQueryParameter(ContactsContract.Groups.ACCOUNT_NAME);
+                if (accountName != null) {
+                    where = "account_name=? AND account_type=?";
+                    whereArgs = new String[]{accountName,
+                            uri.getQueryParameter(ContactsContract.Groups.ACCOUNT_TYPE)};
+                }
+                break;
+            }
             default:
                 throw new UnsupportedOperationException("Unknown uri: " + uri);
         }
@@ -244,7 +267,14 @@ public class ContactsProvider2 extends ContentProvider {
             }
             case DATA:
                 id = db.insert("data", null, values);
+                composeData(db, String.valueOf(id), values);
                 updateContacts(db);
+                break;
+            case GROUPS:
+                id = db.insert("groups", null, values);
+                break;
+            case SETTINGS:
+                id = db.insert("settings", null, values);
                 break;
             default:
                 throw new UnsupportedOperationException("Unknown uri: " + uri);
@@ -256,9 +286,20 @@ public class ContactsProvider2 extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
+        String table = "contacts";
         String where;
         String[] whereArgs;
         switch (uriMatcher.match(uri)) {
+            case GROUPS_ID:
+                table = "groups";
+                where = "_id=?";
+                whereArgs = new String[]{uri.getLastPathSegment()};
+                break;
+            case SETTINGS:
+                table = "settings";
+                where = null;
+                whereArgs = null;
+                break;
             case CONTACTS:
                 where = null;
                 whereArgs = null;
@@ -274,10 +315,12 @@ public class ContactsProvider2 extends ContentProvider {
                 break;
             case AGGREGATION_EXCEPTIONS:
                 return keepTogether(db, values);
+            case DATA_ID:
+                return updateData(db, uri.getLastPathSegment(), values);
             default:
                 throw new UnsupportedOperationException("Unknown uri: " + uri);
         }
-        int count = db.update("contacts", values, DatabaseUtils.concatenateWhere(where, selection),
+        int count = db.update(table, values, DatabaseUtils.concatenateWhere(where, selection),
                 ProvidersDatabaseHelper.concatArgs(whereArgs, selectionArgs));
         getContext().getContentResolver().notifyChange(ContactsContract.AUTHORITY_URI, null);
         return count;
@@ -285,6 +328,9 @@ public class ContactsProvider2 extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
+        if (uriMatcher.match(uri) == DATA_ID) {
+            return deleteData(dbHelper.getWritableDatabase(), uri.getLastPathSegment());
+        }
         if (uriMatcher.match(uri) != CONTACTS_ID) {
             throw new UnsupportedOperationException("Unknown uri: " + uri);
         }
@@ -331,6 +377,83 @@ public class ContactsProvider2 extends ContentProvider {
     }
 
     /**
+     * Writes the given columns into one data row, as the editor saves a changed row.
+     */
+    private int updateData(SQLiteDatabase db, String id, ContentValues values) {
+        int count = db.update("data", values, "_id=?", new String[]{id});
+        composeData(db, id, values);
+        updateContacts(db);
+        getContext().getContentResolver().notifyChange(ContactsContract.AUTHORITY_URI, null);
+        return count;
+    }
+
+    private int deleteData(SQLiteDatabase db, String id) {
+        int count = db.delete("data", "_id=?", new String[]{id});
+        updateContacts(db);
+        getContext().getContentResolver().notifyChange(ContactsContract.AUTHORITY_URI, null);
+        return count;
+    }
+
+    /**
+     * As the phone's provider does after a data row is written: a name whose parts were written
+     * without its display name (data1) gets them joined into it, a name written with only its
+     * display name gets it split into given, middle and family name; an address whose parts
+     * were written without data1 gets them joined into its formatted address.
+     */
+    private void composeData(SQLiteDatabase db, String id, ContentValues written) {
+        // Column i of the cursor is data<i>.
+        Cursor c = db.query("data", new String[]{"mimetype", "data1", "data2", "data3", "data4",
+                "data5", "data6", "data7", "data8", "data9", "data10"}, "_id=?", new String[]{id},
+                null, null, null);
+        ContentValues values = new ContentValues();
+        try {
+            if (!c.moveToFirst()) {
+                return;
+            }
+            if (StructuredName.CONTENT_ITEM_TYPE.equals(c.getString(0))) {
+                if (!written.containsKey("data1")) {
+                    // prefix, given, middle, family, suffix
+                    values.put("data1", join(" ", c.getString(4), c.getString(2), c.getString(5),
+                            c.getString(3), c.getString(6)));
+                } else if (c.getString(1) != null && c.isNull(2) && c.isNull(3) && c.isNull(5)) {
+                    String[] words = c.getString(1).trim().split("\\s+");
+                    values.put(StructuredName.GIVEN_NAME, words[0]);
+                    if (words.length > 1) {
+                        values.put(StructuredName.FAMILY_NAME, words[words.length - 1]);
+                    }
+                    if (words.length > 2) {
+                        values.put(StructuredName.MIDDLE_NAME, TextUtils.join(" ",
+                                Arrays.asList(words).subList(1, words.length - 1)));
+                    }
+                }
+            } else if (StructuredPostal.CONTENT_ITEM_TYPE.equals(c.getString(0))
+                    && !written.containsKey("data1")) {
+                // street, city, region, postcode, country
+                values.put("data1", join(", ", c.getString(4), c.getString(7), c.getString(8),
+                        c.getString(9), c.getString(10)));
+            }
+        } finally {
+            c.close();
+        }
+        if (values.size() > 0) {
+            db.update("data", values, "_id=?", new String[]{id});
+        }
+    }
+
+    /**
+     * The parts that have text, joined by the separator; null when none has.
+     */
+    private static String join(String separator, String... parts) {
+        ArrayList<String> kept = new ArrayList<String>();
+        for (String part : parts) {
+            if (part != null && TextUtils.getTrimmedLength(part) > 0) {
+                kept.add(part.trim());
+            }
+        }
+        return kept.isEmpty() ? null : TextUtils.join(separator, kept);
+    }
+
+    /**
      * The _id of the contact a lookup uri names: the one with its lookup key, else the id at the
      * uri's end ("-1", no contact, when it has none).
      */
@@ -350,7 +473,7 @@ public class ContactsProvider2 extends ContentProvider {
 
     /**
      * Sets each contact's display name (its structured name, else its first phone number, else
-     * its first email), sort key, has_phone_number and photo_id from its data rows.
+     * its first email), sort keys, has_phone_number and photo_id from its data rows.
      */
     private void updateContacts(SQLiteDatabase db) {
         db.execSQL("UPDATE contacts SET display_name = COALESCE(" + FIRST_DATA1 + ", " + FIRST_DATA1
@@ -363,5 +486,20 @@ public class ContactsProvider2 extends ContentProvider {
                 new Object[]{StructuredName.CONTENT_ITEM_TYPE, Phone.CONTENT_ITEM_TYPE,
                         Email.CONTENT_ITEM_TYPE, Phone.CONTENT_ITEM_TYPE, Photo.CONTENT_ITEM_TYPE});
         db.execSQL("UPDATE contacts SET sort_key = display_name");
+        // The alternative sort key puts the family name, the display name's last word, first.
+        Cursor c = db.query("contacts", new String[]{"_id", "display_name"}, null, null, null,
+                null, null);
+        try {
+            while (c.moveToNext()) {
+                String name = c.getString(1);
+                int space = name == null ? -1 : name.lastIndexOf(' ');
+                ContentValues key = new ContentValues(1);
+                key.put("sort_key_alt", space < 0 ? name
+                        : name.substring(space + 1) + " " + name.substring(0, space));
+                db.update("contacts", key, "_id=?", new String[]{c.getString(0)});
+            }
+        } finally {
+            c.close();
+        }
     }
 }
