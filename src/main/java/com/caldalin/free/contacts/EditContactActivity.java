@@ -21,6 +21,8 @@ import com.caldalin.free.contacts.model.Contact;
 import com.caldalin.free.contacts.model.ContactDataHelper;
 import com.caldalin.free.contacts.model.DataRow;
 import com.caldalin.free.contacts.model.RawContactData;
+import com.caldalin.free.contacts.phone.photo.PersonDao;
+import com.caldalin.free.contacts.photo.PhotoEditor;
 import com.caldalin.free.contacts.ui.ContactIdResolver;
 import com.caldalin.free.contacts.ui.widget.ContactEditorView;
 
@@ -31,13 +33,18 @@ import java.util.ArrayList;
  * contact; ACTION_INSERT, or ACTION_INSERT_OR_EDIT without a contact, makes a new one. A number
  * given as the Insert.PHONE extra is filled in as one more phone. Done writes the changes to the
  * contacts provider in one batch and returns the saved contact's uri; Cancel and Back leave the
- * contact unchanged.
+ * contact unchanged. A click on the photo picks an image and opens the photo editor on it; Done
+ * keeps the editor's saved image as the contact's call-screen photo.
  */
 public class EditContactActivity extends Activity implements View.OnClickListener {
+    public static final int REQUEST_PICK_PHOTO = 1;
+    public static final int REQUEST_EDIT_PHOTO = 2;
+
     private ApplicationBar actionBar;
     private RawContactData rawContact;
     private Contact contact;
     private long contactId = -1;
+    private Uri photoUri;
 
     /** {@inheritDoc} */
     @Override
@@ -119,6 +126,12 @@ public class EditContactActivity extends Activity implements View.OnClickListene
                 if (insert) {
                     contactId = readContactId(results[0].uri);
                 }
+                if (photoUri != null) {
+                    final long rawId = insert ? ContentUris.parseId(results[0].uri)
+                            : rawContact.getValues().getAsLong(RawContacts._ID);
+                    new PersonDao().savePersonPicUri(String.valueOf(rawId), String.valueOf(contactId),
+                            photoUri.toString());
+                }
             } catch (Exception e) {
                 Log.e("EditContactActivity", "saving the contact failed", e);
                 setResult(RESULT_CANCELED);
@@ -140,6 +153,22 @@ public class EditContactActivity extends Activity implements View.OnClickListene
             return c.moveToFirst() ? c.getLong(0) : -1;
         } finally {
             c.close();
+        }
+    }
+
+    /**
+     * A picked image opens in the photo editor; the uri of the image it saved is kept for Done.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null || data.getData() == null) {
+            return;
+        }
+        if (requestCode == REQUEST_PICK_PHOTO) {
+            startActivityForResult(new Intent(this, PhotoEditor.class).setData(data.getData()), REQUEST_EDIT_PHOTO);
+        } else if (requestCode == REQUEST_EDIT_PHOTO) {
+            photoUri = data.getData();
         }
     }
 

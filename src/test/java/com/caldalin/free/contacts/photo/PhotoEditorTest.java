@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.ProgressDialog;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -18,12 +19,17 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.ContactsContract.Contacts;
 import android.provider.MediaStore.Images;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.caldalin.free.contacts.ApplicationBar;
+import com.caldalin.free.contacts.EditContactActivity;
 import com.caldalin.free.contacts.Providers;
 import com.caldalin.free.contacts.R;
+import com.caldalin.free.contacts.phone.CallScreenActivity;
+import com.caldalin.free.contacts.phone.photo.PersonDao;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -61,13 +68,13 @@ public class PhotoEditorTest {
                 tasks.add(command);
             }
         });
-        picked = addImage(app, 40, 30, 1234567L);
+        picked = addImage(40, 30, 1234567L);
     }
 
     /**
      * Puts a red PNG of the given size into the media stand-in, as a picked gallery image.
      */
-    public static Uri addImage(Application app, int width, int height, long dateTaken) throws Exception {
+    private Uri addImage(int width, int height, long dateTaken) throws Exception {
         Bitmap red = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
         File file = new File(app.getFilesDir(), "picked.png");
@@ -170,5 +177,30 @@ public class PhotoEditorTest {
         bar(editor).getLeftButton().performClick();
         assertTrue(editor.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
+    }
+
+    @Test
+    public void theContactEditorsPhotoBecomesTheCallScreenPhoto() {
+        long annId = Providers.addContact("Ann Lee", false, "5550101");
+        EditContactActivity contactEditor = Robolectric.buildActivity(EditContactActivity.class,
+                new Intent(Intent.ACTION_EDIT, ContentUris.withAppendedId(Contacts.CONTENT_URI, annId))).setup().get();
+        ((ViewGroup) contactEditor.findViewById(R.id.photo_container)).getChildAt(0).performClick();
+        ShadowActivity shadow = shadowOf(contactEditor);
+        Intent pick = shadow.getNextStartedActivity();
+        assertEquals("image/*", pick.getType());
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        Intent edit = shadow.getNextStartedActivity();
+        PhotoEditor editor = Robolectric.buildActivity(PhotoEditor.class, edit).setup().get();
+        settle();
+        bar(editor).getRightButton().performClick();
+        settle();
+        shadow.receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        contactEditor.findViewById(R.id.rightButton).performClick();
+
+        assertEquals(editor.savedUri.toString(),
+                new PersonDao().findPersonByContactId(String.valueOf(annId)).picUri);
+        CallScreenActivity screen = Robolectric.buildActivity(CallScreenActivity.class, new Intent()
+                .putExtra("phoneNumber", "5550101").putExtra("callType", 10001)).setup().get();
+        assertTrue(screen.findViewById(R.id.rightside).getBackground() instanceof BitmapDrawable);
     }
 }

@@ -24,6 +24,9 @@ public class PhotoEditorView extends ImageView implements EditorDataListener {
 
     public PhotoEditorView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // A click picks an image for the contact's call-screen photo; a read-only contact's view
+        // is disabled.
+        setOnClickListener(new PhotoPickClickListener(this));
     }
 
     @Override
