@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +44,8 @@ import java.util.Map;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        // The app reads Robolectric's clock; set it to the real time the seed's calls count from.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Providers.register();
         seed(new File("stubs/seed.txt"));
 
@@ -75,6 +79,18 @@ public class StartApp {
         }
 
         View decor = activity.getWindow().getDecorView();
+        if (activity instanceof TabActivity && System.getProperty("tab") != null) {
+            ((TabActivity) activity).getTabHost().setCurrentTabByTag(System.getProperty("tab"));
+        }
+        if (activity instanceof TabActivity
+                && shadowOf(shadowOf(((TabActivity) activity).getTabHost()).getCurrentTabSpec())
+                .getContentAsIntent() != null) {
+            // As the platform's TabHost does, only the current tab's content shows.
+            ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.tabcontent);
+            for (int i = 0; i < content.getChildCount(); i++) {
+                content.getChildAt(i).setVisibility(View.GONE);
+            }
+        }
         System.out.println("== " + name);
         printTexts(decor);
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(),
@@ -97,9 +113,12 @@ public class StartApp {
      */
     private static void showTab(TabActivity activity, Bitmap bitmap) throws Exception {
         TabHost tabHost = activity.getTabHost();
-        if (System.getProperty("tab") != null) {
-            tabHost.setCurrentTabByTag(System.getProperty("tab"));
+        StringBuilder tabs = new StringBuilder("== tabs:");
+        List<TabHost.TabSpec> specs = ReflectionHelpers.getField(shadowOf(tabHost), "tabSpecs");
+        for (TabHost.TabSpec spec : specs) {
+            tabs.append(' ').append(shadowOf(spec).getIndicatorLabel());
         }
+        System.out.println(tabs);
         Intent intent = shadowOf(shadowOf(tabHost).getCurrentTabSpec()).getContentAsIntent();
         System.out.println("== tab " + tabHost.getCurrentTabTag());
         if (intent == null) {
