@@ -2,10 +2,7 @@ package com.caldalin.free.contacts.model;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
-import android.content.ContentResolver;
 import android.content.Context;
-import android.content.SyncAdapterType;
-import android.provider.ContactsContract;
 
 import java.util.ArrayList;
 
@@ -28,28 +25,16 @@ public class AccountProvider {
 
     /**
      * The device's accounts in the AccountManager's order. With writableOnly, only the accounts
-     * whose contacts sync adapter sends changes back to the account.
+     * whose contacts the editor may change (see Contact.readOnly).
      */
     public ArrayList<Account> getAccounts(boolean writableOnly) {
         Account[] accounts = AccountManager.get(mContext).getAccounts();
         ArrayList<Account> result = new ArrayList<Account>();
         for (int i = 0; i < accounts.length; i++) {
-            if (!writableOnly || isWritable(accounts[i].type)) {
+            if (!writableOnly || !Contact.isReadOnly(accounts[i].type)) {
                 result.add(accounts[i]);
             }
         }
         return result;
-    }
-
-    private static boolean isWritable(String accountType) {
-        SyncAdapterType[] syncAdapters = ContentResolver.getSyncAdapterTypes();
-        for (int i = 0; i < syncAdapters.length; i++) {
-            if (ContactsContract.AUTHORITY.equals(syncAdapters[i].authority)
-                    && accountType.equals(syncAdapters[i].accountType)
-                    && syncAdapters[i].supportsUploading()) {
-                return true;
-            }
-        }
-        return false;
     }
 }

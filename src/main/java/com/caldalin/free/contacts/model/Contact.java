@@ -99,7 +99,7 @@ public class Contact {
      * An account type is read-only when its contacts sync adapter does not upload changes made
      * on the phone; a contact kept on the phone only (no account) is always editable.
      */
-    private static boolean isReadOnly(String accountType) {
+    static boolean isReadOnly(String accountType) {
         if (accountType == null) {
             return false;
         }
