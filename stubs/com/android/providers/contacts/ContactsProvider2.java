@@ -41,7 +41,6 @@ public class ContactsProvider2 extends ContentProvider {
     private static final int PROVIDER_STATUS = 1;
     private static final int CONTACTS = 1000;
     private static final int CONTACTS_ID = 1001;
-    private static final int CONTACTS_LOOKUP = 1002;
     private static final int CONTACTS_LOOKUP_ID = 1003;
     private static final int CONTACTS_FILTER = 1004;
     private static final int RAW_CONTACTS = 2000;
@@ -49,7 +48,6 @@ public class ContactsProvider2 extends ContentProvider {
     private static final int DATA = 3000;
     private static final int DATA_ID = 3001;
     private static final int PHONES = 3002;
-    private static final int PHONES_ID = 3003;
     private static final int PHONE_LOOKUP = 4000;
     private static final int RAW_CONTACT_ENTITIES = 5000;
     private static final int AGGREGATION_EXCEPTIONS = 6000;
@@ -64,7 +62,6 @@ public class ContactsProvider2 extends ContentProvider {
         uriMatcher.addURI(authority, "provider_status", PROVIDER_STATUS);
         uriMatcher.addURI(authority, "contacts", CONTACTS);
         uriMatcher.addURI(authority, "contacts/#", CONTACTS_ID);
-        uriMatcher.addURI(authority, "contacts/lookup/*", CONTACTS_LOOKUP);
         uriMatcher.addURI(authority, "contacts/lookup/*/#", CONTACTS_LOOKUP_ID);
         uriMatcher.addURI(authority, "contacts/filter", CONTACTS_FILTER);
         uriMatcher.addURI(authority, "contacts/filter/*", CONTACTS_FILTER);
@@ -73,7 +70,6 @@ public class ContactsProvider2 extends ContentProvider {
         uriMatcher.addURI(authority, "data", DATA);
         uriMatcher.addURI(authority, "data/#", DATA_ID);
         uriMatcher.addURI(authority, "data/phones", PHONES);
-        uriMatcher.addURI(authority, "data/phones/#", PHONES_ID);
         uriMatcher.addURI(authority, "phone_lookup/*", PHONE_LOOKUP);
         uriMatcher.addURI(authority, "raw_contact_entities", RAW_CONTACT_ENTITIES);
         uriMatcher.addURI(authority, "aggregation_exceptions", AGGREGATION_EXCEPTIONS);
@@ -161,7 +157,6 @@ public class ContactsProvider2 extends ContentProvider {
                 where = "_id=?";
                 whereArgs = new String[]{uri.getLastPathSegment()};
                 break;
-            case CONTACTS_LOOKUP:
             case CONTACTS_LOOKUP_ID:
                 qb.setTables("contacts");
                 where = "_id=?";
@@ -198,11 +193,6 @@ public class ContactsProvider2 extends ContentProvider {
                 qb.setTables("view_data");
                 where = "mimetype=?";
                 whereArgs = new String[]{Phone.CONTENT_ITEM_TYPE};
-                break;
-            case PHONES_ID:
-                qb.setTables("view_data");
-                where = "mimetype=? AND _id=?";
-                whereArgs = new String[]{Phone.CONTENT_ITEM_TYPE, uri.getLastPathSegment()};
                 break;
             case PHONE_LOOKUP: {
                 qb.setTables("view_data");
@@ -318,15 +308,10 @@ public class ContactsProvider2 extends ContentProvider {
                 where = null;
                 whereArgs = null;
                 break;
-            case CONTACTS:
-                where = null;
-                whereArgs = null;
-                break;
             case CONTACTS_ID:
                 where = "_id=?";
                 whereArgs = new String[]{uri.getLastPathSegment()};
                 break;
-            case CONTACTS_LOOKUP:
             case CONTACTS_LOOKUP_ID:
                 where = "_id=?";
                 whereArgs = new String[]{lookupContactId(db, uri)};
@@ -368,7 +353,6 @@ public class ContactsProvider2 extends ContentProvider {
             case CONTACTS:
                 return ContactsContract.Contacts.CONTENT_TYPE;
             case CONTACTS_ID:
-            case CONTACTS_LOOKUP:
             case CONTACTS_LOOKUP_ID:
                 return ContactsContract.Contacts.CONTENT_ITEM_TYPE;
             default:
@@ -475,7 +459,7 @@ public class ContactsProvider2 extends ContentProvider {
 
     /**
      * The _id of the contact a lookup uri names: the one with its lookup key, else the id at the
-     * uri's end ("-1", no contact, when it has none).
+     * uri's end.
      */
     private String lookupContactId(SQLiteDatabase db, Uri uri) {
         List<String> segments = uri.getPathSegments();
@@ -488,7 +472,7 @@ public class ContactsProvider2 extends ContentProvider {
         } finally {
             c.close();
         }
-        return segments.size() > 3 ? segments.get(3) : "-1";
+        return segments.get(3);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.database.CharArrayBuffer;
  * Four preallocated 128-char buffers, meant to be reused for each row's text.
  */
 final class CallLogBuffers {
-	public ContactsAdapter adapter;
+	public ListScreenHolder adapter;
 	public CharArrayBuffer nameBuffer;
 	public CharArrayBuffer numberBuffer;
 	public CharArrayBuffer labelBuffer;

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ListView;
 
 class CollapseListenerImpl implements CollapseListener {
-    final ContactsAdapter holder;
-    CollapseListenerImpl(ContactsAdapter holder) {
+    final ListScreenHolder holder;
+    CollapseListenerImpl(ListScreenHolder holder) {
         this.holder = holder;
     }
     

@@ -99,7 +99,7 @@ public class ContactsListActivity extends ListActivity {
      */
     View headerView;
 
-    ContactsAdapter contactsAdapter;
+    ListScreenHolder contactsAdapter;
 
     /**
      * The display options' sort order, which the list sorts by. Its settings observer stays
@@ -149,7 +149,7 @@ public class ContactsListActivity extends ListActivity {
         }
 
         sortSettings = new ContactsSortSettings(getApplicationContext());
-        contactsAdapter = new ContactsAdapter(this);
+        contactsAdapter = new ListScreenHolder(this);
         setListAdapter(contactsAdapter);
         findViewById(R.id.show_dialer_button).setOnClickListener(new ShowListClickListener(contactsAdapter));
         findViewById(R.id.import_sim_button).setOnClickListener(new ImportSimClickListener(this));

@@ -18,7 +18,7 @@ class IndexTouchListener implements View.OnTouchListener {
             float x = event.getX();
             float y = event.getY();
             String s = activity.indexBar.letterAt(x, y);
-            ContactsAdapter adapter = (ContactsAdapter) activity.getListAdapter();
+            ListScreenHolder adapter = (ListScreenHolder) activity.getListAdapter();
             int value;
 
             switch (action) {

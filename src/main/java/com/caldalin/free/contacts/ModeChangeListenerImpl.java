@@ -6,9 +6,9 @@ import android.widget.ListView;
 import com.caldalin.free.contacts.ui.widget.DragSortListView;
 
 class ModeChangeListenerImpl implements ModeChangeListener {
-	final ContactsAdapter holder;
+	final ListScreenHolder holder;
 
-	ModeChangeListenerImpl(ContactsAdapter holder) {
+	ModeChangeListenerImpl(ListScreenHolder holder) {
 		this.holder = holder;
 	}
 

@@ -7,8 +7,8 @@ import android.view.View;
 import com.caldalin.free.contacts.ui.widget.DontPressWithParentImageView;
 
 class OpenContactClickListener implements View.OnClickListener {
-    final ContactsAdapter holder;
-    OpenContactClickListener(ContactsAdapter holder) {
+    final ListScreenHolder holder;
+    OpenContactClickListener(ListScreenHolder holder) {
         this.holder = holder;
     }
 

@@ -8,8 +8,8 @@ import android.widget.Toast;
 import com.caldalin.free.contacts.ui.widget.DontPressWithParentImageView;
 
 class OpenFavoriteClickListener implements View.OnClickListener {
-    final ContactsAdapter holder;
-    OpenFavoriteClickListener(ContactsAdapter holder) {
+    final ListScreenHolder holder;
+    OpenFavoriteClickListener(ListScreenHolder holder) {
         this.holder = holder;
     }
     

@@ -3,9 +3,9 @@ package com.caldalin.free.contacts;
 import android.view.View;
 
 class ShowListClickListener implements View.OnClickListener {
-	final ContactsAdapter holder;
+	final ListScreenHolder holder;
 
-	ShowListClickListener(ContactsAdapter holder) {
+	ShowListClickListener(ListScreenHolder holder) {
 		this.holder = holder;
 	}
 

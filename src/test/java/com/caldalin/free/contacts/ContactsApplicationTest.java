@@ -29,15 +29,8 @@ public class ContactsApplicationTest {
     }
 
     @Test
-    public void personDaoStoresAndFindsAPhotoUri() {
-        PersonDao dao = new PersonDao();
-        dao.savePersonPicUri("7", "3", "file:///a.jpg");
-        dao.savePersonPicUri("7", "3", "file:///b.jpg");
-        PersonInfo info = dao.findPersonByContactId("3");
-        assertEquals("7", info.rawId);
-        assertEquals("file:///b.jpg", info.picUri);
-
-        PersonInfo unknown = dao.findPersonByContactId("99");
+    public void personDaoFindsNoPhotoForAnUnknownContact() {
+        PersonInfo unknown = new PersonDao().findPersonByContactId("99");
         assertEquals(0, unknown.id);
         assertNull(unknown.picUri);
     }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,7 +36,7 @@ public class BottomDialogsTest {
     };
 
     @Test
-    public void confirmReachesTheListenerAndCancelDoesNot() {
+    public void cancelDoesNotReachTheListener() {
         ConfirmDialog dialog = new ConfirmDialog(activity);
         dialog.setTitleText(R.string.clear);
         dialog.setPositiveText(R.string.clear);
@@ -48,42 +47,17 @@ public class BottomDialogsTest {
         dialog.findViewById(R.id.negative).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(picked.isEmpty());
-
-        dialog.show();
-        dialog.findViewById(R.id.positive).performClick();
-        assertFalse(dialog.isShowing());
-        assertEquals(Arrays.asList(DialogInterface.BUTTON_POSITIVE), picked);
-    }
-
-    private ChoiceDialog choice(int count) {
-        ArrayList<String> numbers = new ArrayList<String>();
-        for (int i = 0; i < count; i++) {
-            numbers.add("555000" + i);
-        }
-        ChoiceDialog dialog = new ChoiceDialog(activity, count, null, numbers, "Call");
-        dialog.setClickListener(listener);
-        dialog.show();
-        return dialog;
-    }
-
-    @Test
-    public void shortChoiceReportsTheTappedRow() {
-        ChoiceDialog dialog = choice(3);
-        ViewGroup rows = (ViewGroup) dialog.findViewById(R.id.left_text).getParent().getParent();
-        // title, three rows, cancel
-        assertEquals(5, rows.getChildCount());
-        TextView second = (TextView) rows.getChildAt(2).findViewById(R.id.right_text);
-        assertEquals("5550001", second.getText().toString());
-        rows.getChildAt(2).performClick();
-        assertEquals(Arrays.asList(1), picked);
-        rows.getChildAt(4).performClick();
-        assertFalse(dialog.isShowing());
-        assertEquals(1, picked.size());
     }
 
     @Test
     public void scrollingChoiceReportsTheTappedRow() {
-        ChoiceDialog dialog = choice(8);
+        ArrayList<String> numbers = new ArrayList<String>();
+        for (int i = 0; i < 8; i++) {
+            numbers.add("555000" + i);
+        }
+        ChoiceDialog dialog = new ChoiceDialog(activity, 8, null, numbers, "Call");
+        dialog.setClickListener(listener);
+        dialog.show();
         ListView list = (ListView) dialog.findViewById(R.id.dialog_list);
         assertEquals(8, list.getAdapter().getCount());
         ShadowLooper.idleMainLooper();

@@ -30,11 +30,13 @@ public class CallLogsListView extends ListView {
 	 */
 	public void loadCallLogs(String number, int position, int mode) {
 		String where = CallLog.Calls.NUMBER + "=?";
+		String[] args = { number };
 		if (mode == 1) {
-			where += " AND " + CallLog.Calls.TYPE + "=" + CallLog.Calls.MISSED_TYPE;
+			where += " AND " + CallLog.Calls.TYPE + "=?";
+			args = new String[] { number, String.valueOf(CallLog.Calls.MISSED_TYPE) };
 		}
 		Cursor cursor = getContext().getContentResolver().query(CallLog.Calls.CONTENT_URI,
-				CALL_LOG_PROJECTION, where, new String[] { number },
+				CALL_LOG_PROJECTION, where, args,
 				CallLog.Calls.DEFAULT_SORT_ORDER);
 		if (adapter == null) {
 			adapter = new CallLogsAdapter(getContext(), cursor);

@@ -20,7 +20,7 @@ import com.caldalin.free.contacts.ui.Preferences;
  * its section above the first row of each section. Its filter queries the contacts by name.
  * In the favorites form each row is a FavoriteListItemView for a number of a starred contact.
  */
-class ContactsAdapter extends ResourceCursorAdapter {
+class ListScreenHolder extends ResourceCursorAdapter {
     /**
      * The section letters in list order. A name whose first character is not one of the letters
      * goes under "#".
@@ -33,7 +33,7 @@ class ContactsAdapter extends ResourceCursorAdapter {
 
     private AlphabetIndexer indexer = new AlphabetIndexer(new String[0], new int[0]);
 
-    ContactsAdapter(ContactsListActivity listActivity) {
+    ListScreenHolder(ContactsListActivity listActivity) {
         super(listActivity, R.layout.contacts_list_item, null, 0);
         this.listActivity = listActivity;
         photoLoader = new ContactPhotoLoader2(listActivity, R.drawable.ic_contact_list_picture);
