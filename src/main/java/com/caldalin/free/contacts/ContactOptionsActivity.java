@@ -91,6 +91,7 @@ public class ContactOptionsActivity extends Activity implements
 	}
 
 	private void updateViews() {
+		voicemailCheckBox.setChecked(sendToVoicemail);
 		// A null ringtone is shown with the silent label.
 		if (ringtoneUri == null) {
 			ringtoneText
@@ -99,7 +100,7 @@ public class ContactOptionsActivity extends Activity implements
 			final Ringtone ringtone = RingtoneManager.getRingtone(this, Uri
 					.parse(ringtoneUri));
 			// If the URI does not resolve, the method returns early. The label keeps its old text
-			// and the checkbox is not refreshed.
+			// and only the checkbox, set above, is refreshed.
 			if (ringtone == null) {
 				Log.w("ContactOptionsActivity",
 						"ringtone's URI doesn't resolve to a Ringtone");
@@ -107,8 +108,6 @@ public class ContactOptionsActivity extends Activity implements
 			}
 			ringtoneText.setText(ringtone.getTitle(this));
 		}
-
-		voicemailCheckBox.setChecked(sendToVoicemail);
 	}
 
 	private void pickRingtone() {

@@ -141,6 +141,21 @@ public class ContactOptionsActivityTest {
     }
 
     @Test
+    public void aRingtoneThatNoLongerResolvesKeepsSendToVoicemailOn() {
+        ContentValues values = new ContentValues();
+        values.put(Contacts.CUSTOM_RINGTONE, ContentUris.withAppendedId(
+                MediaStore.Audio.Media.INTERNAL_CONTENT_URI, 99).toString());
+        values.put(Contacts.SEND_TO_VOICEMAIL, 1);
+        RuntimeEnvironment.getApplication().getContentResolver().update(contact, values, null, null);
+        open(contact);
+        assertTrue(box().isChecked());
+        activity.onBackPressed();
+        Cursor c = row();
+        assertEquals(1, c.getInt(1));
+        c.close();
+    }
+
+    @Test
     public void uriWithNoContactRowClosesTheScreen() {
         open(ContentUris.withAppendedId(Contacts.CONTENT_URI, 999));
         assertTrue(activity.isFinishing());

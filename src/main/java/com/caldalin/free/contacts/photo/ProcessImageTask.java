@@ -20,9 +20,9 @@ class ProcessImageTask extends AsyncTask<Drawable, Void, Bitmap> {
 
     @Override
     protected Bitmap doInBackground(Drawable... drawables) {
-        // The image view only ever gets bitmaps from the editor.
+        // The image view only ever gets bitmaps from the editor, null for an unreadable image.
         Bitmap source = ((BitmapDrawable) drawables[0]).getBitmap();
-        return editor.applyAction.process(source);
+        return source == null ? null : editor.applyAction.process(source);
     }
 
     @Override

@@ -180,6 +180,21 @@ public class PhotoEditorTest {
     }
 
     @Test
+    public void anUnreadableImageClosesApplysProgressAndSaveShowsTheError() {
+        new File(app.getFilesDir(), "picked.png").delete();
+        PhotoEditor editor = open().get();
+        settle();
+        editor.findViewById(R.id.btn_apply).performClick();
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        bar(editor).getRightButton().performClick();
+        settle();
+        assertEquals(app.getString(R.string.photoeditor_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+    }
+
+    @Test
     public void theContactEditorsPhotoBecomesTheCallScreenPhoto() {
         long annId = Providers.addContact("Ann Lee", false, "5550101");
         EditContactActivity contactEditor = Robolectric.buildActivity(EditContactActivity.class,

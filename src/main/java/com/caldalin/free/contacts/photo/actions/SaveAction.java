@@ -15,6 +15,6 @@ public class SaveAction extends EffectAction {
 
     @Override
     public Bitmap process(Bitmap source) {
-        return source.copy(configFor(source), false);
+        return source == null ? null : source.copy(configFor(source), false);
     }
 }
