@@ -16,9 +16,11 @@ public class ProvidersDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // Contacts: a contact takes the _id of the raw contact it was made for.
-        db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY, lookup TEXT,"
-                + " display_name TEXT, sort_key TEXT, sort_key_alt TEXT, photo_id INTEGER,"
+        // Contacts: a contact takes the _id of the raw contact it was made for. The sort keys sort
+        // an accented letter with its base letter.
+        db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY, lookup TEXT, display_name TEXT,"
+                + " display_name_alt TEXT, sort_key TEXT COLLATE UNICODE,"
+                + " sort_key_alt TEXT COLLATE UNICODE, in_visible_group INTEGER, photo_id INTEGER,"
                 + " has_phone_number INTEGER NOT NULL DEFAULT 0, starred INTEGER NOT NULL DEFAULT 0,"
                 + " custom_ringtone TEXT, send_to_voicemail INTEGER NOT NULL DEFAULT 0,"
                 + " times_contacted INTEGER NOT NULL DEFAULT 0, last_time_contacted INTEGER,"

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.AggregationExceptions;
 import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.CommonDataKinds.GroupMembership;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.Photo;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
@@ -271,7 +272,6 @@ public class ContactsProvider2 extends ContentProvider {
             case DATA:
                 id = db.insert("data", null, values);
                 composeData(db, String.valueOf(id), values);
-                updateContacts(db);
                 break;
             case GROUPS:
                 id = db.insert("groups", null, values);
@@ -282,6 +282,7 @@ public class ContactsProvider2 extends ContentProvider {
             default:
                 throw new UnsupportedOperationException("Unknown uri: " + uri);
         }
+        updateContacts(db);
         getContext().getContentResolver().notifyChange(ContactsContract.AUTHORITY_URI, null);
         return ContentUris.withAppendedId(uri, id);
     }
@@ -325,6 +326,10 @@ public class ContactsProvider2 extends ContentProvider {
         }
         int count = db.update(table, values, DatabaseUtils.concatenateWhere(where, selection),
                 ProvidersDatabaseHelper.concatArgs(whereArgs, selectionArgs));
+        // Groups and settings decide which contacts are visible.
+        if (!"contacts".equals(table)) {
+            updateContacts(db);
+        }
         getContext().getContentResolver().notifyChange(ContactsContract.AUTHORITY_URI, null);
         return count;
     }
@@ -477,7 +482,8 @@ public class ContactsProvider2 extends ContentProvider {
 
     /**
      * Sets each contact's display name (its structured name, else its first phone number, else
-     * its first email), sort keys, has_phone_number and photo_id from its data rows.
+     * its first email), sort keys, has_phone_number and photo_id from its data rows, its
+     * alternative display name from its name's parts, and whether it is in a visible group.
      */
     private void updateContacts(SQLiteDatabase db) {
         db.execSQL("UPDATE contacts SET display_name = COALESCE(" + FIRST_DATA1 + ", " + FIRST_DATA1
@@ -490,6 +496,24 @@ public class ContactsProvider2 extends ContentProvider {
                 new Object[]{StructuredName.CONTENT_ITEM_TYPE, Phone.CONTENT_ITEM_TYPE,
                         Email.CONTENT_ITEM_TYPE, Phone.CONTENT_ITEM_TYPE, Photo.CONTENT_ITEM_TYPE});
         db.execSQL("UPDATE contacts SET sort_key = display_name");
+        // A name with a family name and given or middle names: the family name, a comma, then
+        // the others; any other name as it is.
+        db.execSQL("UPDATE contacts SET display_name_alt = COALESCE((SELECT data3 || ', '"
+                + " || TRIM(IFNULL(data2, '') || ' ' || IFNULL(data5, '')) FROM data JOIN raw_contacts"
+                + " ON data.raw_contact_id = raw_contacts._id WHERE raw_contacts.contact_id = contacts._id"
+                + " AND data.mimetype = ? AND data3 IS NOT NULL AND (data2 IS NOT NULL OR data5 IS NOT NULL)"
+                + " ORDER BY data._id LIMIT 1), display_name)", new Object[]{StructuredName.CONTENT_ITEM_TYPE});
+        // As the display options show them: a raw contact without an account is visible, one in
+        // a group when one of its groups is visible, one in no group when its account's settings
+        // show ungrouped contacts; a contact is visible when one of its raw contacts is.
+        db.execSQL("UPDATE contacts SET in_visible_group = EXISTS (SELECT 1 FROM raw_contacts r"
+                + " WHERE r.contact_id = contacts._id AND (r.account_name IS NULL"
+                + " OR EXISTS (SELECT 1 FROM data JOIN groups ON data.data1 = groups._id"
+                + " WHERE data.raw_contact_id = r._id AND data.mimetype = ? AND group_visible = 1)"
+                + " OR NOT EXISTS (SELECT 1 FROM data WHERE data.raw_contact_id = r._id AND data.mimetype = ?)"
+                + " AND EXISTS (SELECT 1 FROM settings s WHERE s.account_name = r.account_name"
+                + " AND s.account_type = r.account_type AND ungrouped_visible = 1)))",
+                new Object[]{GroupMembership.CONTENT_ITEM_TYPE, GroupMembership.CONTENT_ITEM_TYPE});
         // The alternative sort key puts the family name, the display name's last word, first.
         Cursor c = db.query("contacts", new String[]{"_id", "display_name"}, null, null, null,
                 null, null);

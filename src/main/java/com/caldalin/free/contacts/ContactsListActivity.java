@@ -57,6 +57,7 @@ public class ContactsListActivity extends ListActivity {
             ContactsContract.Contacts.SORT_KEY_PRIMARY,
             ContactsContract.Contacts.SORT_KEY_ALTERNATIVE,
             ContactsContract.Contacts.HAS_PHONE_NUMBER,
+            ContactsContract.Contacts.DISPLAY_NAME_ALTERNATIVE,
     };
 
     static final int ID_COLUMN = 0;
@@ -65,6 +66,7 @@ public class ContactsListActivity extends ListActivity {
     static final int SORT_KEY_PRIMARY_COLUMN = 3;
     static final int SORT_KEY_ALTERNATIVE_COLUMN = 4;
     static final int HAS_PHONE_NUMBER_COLUMN = 5;
+    static final int NAME_ALTERNATIVE_COLUMN = 6;
 
     /**
      * The SIM's contacts, as the icc provider lists them.
@@ -162,8 +164,11 @@ public class ContactsListActivity extends ListActivity {
         contactsObserver = new ContactsObserver(this, new Handler());
         getContentResolver().registerContentObserver(ContactsContract.AUTHORITY_URI, true,
                 contactsObserver);
-        // A new sort order, from the display options or another app, sorts the list again.
+        // A new sort or display order, from the display options or another app, lists the
+        // contacts again.
         getContentResolver().registerContentObserver(Settings.System.getUriFor(Preferences.SORT_ORDER),
+                false, contactsObserver);
+        getContentResolver().registerContentObserver(Settings.System.getUriFor(Preferences.DISPLAY_ORDER),
                 false, contactsObserver);
 
         // A search shows its query in the search bar, whose text runs the filter.

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.caldalin.free.contacts.ui.Preferences;
 
+import java.text.Normalizer;
+
 /**
  * Adapter of the contacts list: one row per contact with its name and photo, and the letter of
  * its section above the first row of each section. Its filter queries the contacts by name.
@@ -68,13 +70,16 @@ class ListScreenHolder extends ResourceCursorAdapter {
         }
         ContactViewHolder holder = (ContactViewHolder) view.getTag();
         holder.reset();
-        holder.primaryText.setText(cursor.getString(ContactsListActivity.NAME_COLUMN));
+        // Last name first shows the family name, a comma, then the given names.
+        int nameColumn = listActivity.sortSettings.getDisplayOrder() == Preferences.DISPLAY_ORDER_ALTERNATIVE
+                ? ContactsListActivity.NAME_ALTERNATIVE_COLUMN : ContactsListActivity.NAME_COLUMN;
+        holder.primaryText.setText(cursor.getString(nameColumn));
         // A contact without a photo has photo id 0, which shows the default image.
         photoLoader.loadPhoto(holder.photoView, cursor.getLong(ContactsListActivity.PHOTO_ID_COLUMN));
         // The call button acts on the row's contact and shows only when it has a number.
         holder.pendingAction = new ContactEntry();
         holder.pendingAction.position = cursor.getPosition();
-        holder.pendingAction.name = cursor.getString(ContactsListActivity.NAME_COLUMN);
+        holder.pendingAction.name = cursor.getString(nameColumn);
         if (cursor.getInt(ContactsListActivity.HAS_PHONE_NUMBER_COLUMN) == 0) {
             holder.firstButton.setVisibility(View.GONE);
         }
@@ -100,8 +105,9 @@ class ListScreenHolder extends ResourceCursorAdapter {
     }
 
     /**
-     * Runs on the filter's thread. An empty constraint lists every contact. The rows come sorted
-     * by the sort key of the display options' order: given name or family name first.
+     * Runs on the filter's thread. An empty constraint lists every contact of the groups that the
+     * display options show. The rows come sorted by the sort key of the display options' order:
+     * given name or family name first.
      */
     @Override
     public Cursor runQueryOnBackgroundThread(CharSequence constraint) {
@@ -117,7 +123,7 @@ class ListScreenHolder extends ResourceCursorAdapter {
                     Uri.encode(constraint.toString()));
         }
         return listActivity.getContentResolver().query(uri, ContactsListActivity.CONTACTS_PROJECTION,
-                null, null, sortsByFamilyName() ? ContactsContract.Contacts.SORT_KEY_ALTERNATIVE
+                ContactsContract.Contacts.IN_VISIBLE_GROUP + "=?", new String[]{"1"}, sortsByFamilyName() ? ContactsContract.Contacts.SORT_KEY_ALTERNATIVE
                         : ContactsContract.Contacts.SORT_KEY_PRIMARY);
     }
 
@@ -130,9 +136,9 @@ class ListScreenHolder extends ResourceCursorAdapter {
     }
 
     /**
-     * Counts the names per first letter of their sort key. The rows come sorted by that key, so
-     * each letter's rows follow one another in the order of SECTION_LETTERS; letters without
-     * names get no section.
+     * Counts the names per first letter of their sort key, an accented letter as its base letter
+     * (É as E). The rows come sorted by that key, so each letter's rows follow one another in the
+     * order of SECTION_LETTERS; letters without names get no section.
      */
     private AlphabetIndexer buildIndexer(Cursor cursor) {
         int[] counts = new int[SECTION_LETTERS.length()];
@@ -143,8 +149,8 @@ class ListScreenHolder extends ResourceCursorAdapter {
             cursor.moveToPosition(-1);
             while (cursor.moveToNext()) {
                 String name = cursor.getString(sortKeyColumn);
-                int letter = TextUtils.isEmpty(name) ? 0
-                        : Math.max(0, SECTION_LETTERS.indexOf(Character.toUpperCase(name.charAt(0))));
+                int letter = TextUtils.isEmpty(name) ? 0 : Math.max(0, SECTION_LETTERS.indexOf(
+                        Character.toUpperCase(Normalizer.normalize(name, Normalizer.Form.NFD).charAt(0))));
                 if (counts[letter]++ == 0) {
                     sectionCount++;
                 }

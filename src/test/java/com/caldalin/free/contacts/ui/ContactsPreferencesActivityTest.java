@@ -11,7 +11,11 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.provider.ContactsContract.CommonDataKinds.GroupMembership;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.Groups;
+import android.provider.ContactsContract.RawContacts;
 import android.provider.ContactsContract.Settings;
 import android.view.View;
 import android.widget.CheckBox;
@@ -49,6 +53,7 @@ public class ContactsPreferencesActivityTest {
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
     private ContactsListActivity list;
     private long friends;
+    private long work;
 
     @Before
     public void setUp() {
@@ -58,7 +63,7 @@ public class ContactsPreferencesActivityTest {
         shadowOf(accounts).addAccount(new Account("bob@example.com", TYPE));
         shadowOf(accounts).addAccount(new Account("cara@example.com", TYPE));
         friends = addGroup("ann@example.com", "Friends", 1);
-        addGroup("ann@example.com", "Work", 0);
+        work = addGroup("ann@example.com", "Work", 0);
         addGroup("bob@example.com", "Family", 1);
         list = Robolectric.buildActivity(ContactsListActivity.class, new Intent()).setup().get();
     }
@@ -70,6 +75,28 @@ public class ContactsPreferencesActivityTest {
         values.put(Groups.TITLE, title);
         values.put(Groups.GROUP_VISIBLE, visible);
         return ContentUris.parseId(resolver.insert(Groups.CONTENT_URI, values));
+    }
+
+    /**
+     * Adds a contact of the account, a member of the group, or of none with -1.
+     */
+    private void addContact(String name, String account, long group) {
+        ContentValues values = new ContentValues();
+        values.put(RawContacts.ACCOUNT_NAME, account);
+        values.put(RawContacts.ACCOUNT_TYPE, TYPE);
+        long raw = ContentUris.parseId(resolver.insert(RawContacts.CONTENT_URI, values));
+        values.clear();
+        values.put(Data.RAW_CONTACT_ID, raw);
+        values.put(StructuredName.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);
+        values.put(StructuredName.DISPLAY_NAME, name);
+        resolver.insert(Data.CONTENT_URI, values);
+        if (group >= 0) {
+            values.clear();
+            values.put(Data.RAW_CONTACT_ID, raw);
+            values.put(GroupMembership.MIMETYPE, GroupMembership.CONTENT_ITEM_TYPE);
+            values.put(GroupMembership.GROUP_ROW_ID, group);
+            resolver.insert(Data.CONTENT_URI, values);
+        }
     }
 
     /**
@@ -194,6 +221,24 @@ public class ContactsPreferencesActivityTest {
     }
 
     @Test
+    public void theListShowsTheCheckedGroupsAndContactsWithoutAccount() throws Exception {
+        addContact("Ann Friend", "ann@example.com", friends);
+        addContact("Walt Work", "ann@example.com", work);
+        addContact("Olga Other", "ann@example.com", -1);
+        addContact("Cara Cole", "cara@example.com", -1);
+        Providers.addContact("Émile Zola", false);
+        List<String> before = Arrays.asList("A", "Ann Friend", "E", "Émile Zola");
+        assertEquals(before, listNames(before));
+
+        ContactsPreferencesActivity prefs = open();
+        click(prefs, rows(prefs).indexOf("Friends:true"));
+        click(prefs, rows(prefs).indexOf("All other contacts:false"));
+        clickBar(prefs, R.id.rightButton);
+        List<String> after = Arrays.asList("E", "Émile Zola", "O", "Olga Other");
+        assertEquals(after, listNames(after));
+    }
+
+    @Test
     public void defaultEntryUpdatesTheAccountSettingsOrAddsThem() throws Exception {
         ContentValues values = new ContentValues();
         values.put(Settings.ACCOUNT_NAME, "ann@example.com");
@@ -211,7 +256,7 @@ public class ContactsPreferencesActivityTest {
     }
 
     @Test
-    public void lastNameSortOrdersTheListByFamilyNameAndStays() throws Exception {
+    public void lastNameSortAndDisplayOrderTheListByFamilyNameAndStay() throws Exception {
         Providers.addContact("Anna Berg", false);
         Providers.addContact("Bob Adams", false);
         Providers.addContact("Carl Cole", false);
@@ -224,13 +269,17 @@ public class ContactsPreferencesActivityTest {
         choice(prefs, R.id.display_order, R.id.order_alternative).performClick();
         clickBar(prefs, R.id.rightButton);
 
-        List<String> byFamilyName = Arrays.asList("A", "Bob Adams", "B", "Anna Berg", "C", "Carl Cole");
-        assertEquals(byFamilyName, listNames(byFamilyName));
+        List<String> lastNameFirst = Arrays.asList("A", "Adams, Bob", "B", "Berg, Anna", "C", "Cole, Carl");
+        assertEquals(lastNameFirst, listNames(lastNameFirst));
         prefs = open();
         assertTrue(choice(prefs, R.id.sort_order, R.id.order_alternative).isChecked());
         assertTrue(choice(prefs, R.id.display_order, R.id.order_alternative).isChecked());
 
-        // Another app sets the order back: the list follows.
+        // Another app sets the orders back: the list follows.
+        android.provider.Settings.System.putInt(resolver, Preferences.DISPLAY_ORDER,
+                Preferences.DISPLAY_ORDER_PRIMARY);
+        List<String> byFamilyName = Arrays.asList("A", "Bob Adams", "B", "Anna Berg", "C", "Carl Cole");
+        assertEquals(byFamilyName, listNames(byFamilyName));
         android.provider.Settings.System.putInt(resolver, Preferences.SORT_ORDER,
                 Preferences.SORT_ORDER_PRIMARY);
         assertEquals(byGivenName, listNames(byGivenName));
