@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
+import android.telephony.PhoneNumberUtils;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -155,9 +156,8 @@ public class CallLogWithoutContactActivity extends Activity implements
 				// Whether the picked contact has this phone number
 				boolean numberFound = false;
 				while (cursor.moveToNext()) {
-					// This is an exact string match, so the same number in another format counts
-					// as not found.
-					if (cursor.getString(0).equals(phoneNumber)) {
+					// Compared as phone numbers, so the same number in another format counts as found.
+					if (PhoneNumberUtils.compare(cursor.getString(0), phoneNumber)) {
 						numberFound = true;
 						break;
 					}

@@ -44,7 +44,8 @@ import com.caldalin.free.contacts.ui.widget.DragSortListView;
  * Displays every contact by name in letter sections, with an index bar beside the list and a
  * search bar at its top. Started with ACTION_SEARCH, it shows the contacts matching the query.
  * Started with Contacts.Intents.UI.LIST_STARRED_ACTION, as the launcher's Favorites tab does, it
- * shows the favorites: the starred contacts' numbers, to edit, reorder and remove.
+ * shows the favorites: the starred contacts' numbers, to edit, reorder and remove. Started with
+ * ACTION_PICK, a tapped row returns its contact's uri instead of opening the contact.
  */
 public class ContactsListActivity extends ListActivity {
     /**
@@ -248,6 +249,11 @@ public class ContactsListActivity extends ListActivity {
     protected void onListItemClick(ListView l, View v, int position, long id) {
         // The list's position counts the search bar's header row; the adapter's does not.
         Uri uri = getContactUri(position - l.getHeaderViewsCount());
+        if (Intent.ACTION_PICK.equals(getIntent().getAction())) {
+            setResult(RESULT_OK, new Intent().setData(uri));
+            finish();
+            return;
+        }
         startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 

@@ -30,8 +30,9 @@ import java.util.ArrayList;
 
 /**
  * Edits a contact: ACTION_EDIT (or ACTION_INSERT_OR_EDIT) on a contact's uri edits its first raw
- * contact; ACTION_INSERT, or ACTION_INSERT_OR_EDIT without a contact, makes a new one. A number
- * given as the Insert.PHONE extra is filled in as one more phone. Done writes the changes to the
+ * contact; ACTION_INSERT makes a new one. ACTION_INSERT_OR_EDIT without a contact first picks one
+ * in the contacts list, then edits it; backing out of the pick closes the editor. A number given
+ * as the Insert.PHONE extra is filled in as one more phone. Done writes the changes to the
  * contacts provider in one batch and returns the saved contact's uri; Cancel and Back leave the
  * contact unchanged. A click on the photo picks an image and opens the photo editor on it; Done
  * keeps the editor's saved image as the contact's call-screen photo.
@@ -39,6 +40,7 @@ import java.util.ArrayList;
 public class EditContactActivity extends Activity implements View.OnClickListener {
     public static final int REQUEST_PICK_PHOTO = 1;
     public static final int REQUEST_EDIT_PHOTO = 2;
+    public static final int REQUEST_PICK_CONTACT = 3;
 
     private ApplicationBar actionBar;
     private RawContactData rawContact;
@@ -55,6 +57,10 @@ public class EditContactActivity extends Activity implements View.OnClickListene
 
         final Intent intent = getIntent();
         final Uri uri = intent.getData();
+        if (uri == null && Intent.ACTION_INSERT_OR_EDIT.equals(intent.getAction())) {
+            startActivityForResult(new Intent(Intent.ACTION_PICK, Contacts.CONTENT_URI), REQUEST_PICK_CONTACT);
+            return;
+        }
         final boolean insert = Intent.ACTION_INSERT.equals(intent.getAction()) || uri == null;
         if (insert) {
             rawContact = new RawContactData(new DataRow((String) null));
@@ -64,7 +70,14 @@ public class EditContactActivity extends Activity implements View.OnClickListene
             finish();
             return;
         }
-        final String phone = intent.getStringExtra(ContactsContract.Intents.Insert.PHONE);
+        bindEditor(insert);
+    }
+
+    /**
+     * Fills in the Insert.PHONE number and shows the contact in the editor.
+     */
+    private void bindEditor(boolean insert) {
+        final String phone = getIntent().getStringExtra(ContactsContract.Intents.Insert.PHONE);
         if (!TextUtils.isEmpty(phone) && !contact.readOnly) {
             DataRow row = ContactDataHelper.insertChild(rawContact, contact.getKindData(Phone.CONTENT_ITEM_TYPE));
             row.put(Phone.NUMBER, phone);
@@ -157,11 +170,21 @@ public class EditContactActivity extends Activity implements View.OnClickListene
     }
 
     /**
-     * A picked image opens in the photo editor; the uri of the image it saved is kept for Done.
+     * The picked contact is edited. A picked image opens in the photo editor; the uri of the image
+     * it saved is kept for Done.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PICK_CONTACT) {
+            if (resultCode == RESULT_OK && data != null && loadContact(data.getData())) {
+                bindEditor(false);
+            } else {
+                setResult(RESULT_CANCELED);
+                finish();
+            }
+            return;
+        }
         if (resultCode != RESULT_OK || data == null || data.getData() == null) {
             return;
         }

@@ -10,12 +10,14 @@ import android.app.Activity;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.Photo;
 import android.view.View;
 import android.widget.ImageView;
@@ -207,11 +209,36 @@ public class CallLogWithoutContactActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
 
-        long id = Providers.addContact("Bo", false, "555 0001");
+        long id = Providers.addContact("Bo", false, "555 0002");
         shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, new Intent().setData(
                 ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, id)));
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertFalse(view.hasExtra("hasCallLogs"));
         assertEquals(NUMBER, view.getStringExtra("phoneNumber"));
+    }
+
+    @Test
+    public void numberAddedToAPickedContactIsSavedAndHisScreenListsItsCalls() throws Exception {
+        long ben = Providers.addContact("Ben Okafor", false, "5550103");
+        open(NUMBER, true, 0);
+        activity.findViewById(R.id.edit_contact).performClick();
+        Intent insertOrEdit = shadowOf(activity).getNextStartedActivity();
+        EditContactActivity editor = Robolectric.buildActivity(EditContactActivity.class,
+                new Intent(insertOrEdit)).setup().get();
+        Intent pick = shadowOf(editor).getNextStartedActivity();
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, ContactsListActivityTest.pick(pick, 1, "Ben Okafor"));
+        assertEquals("Edit contact", ((TextView) editor.findViewById(R.id.centertitle)).getText().toString());
+        editor.findViewById(R.id.rightButton).performClick();
+        shadowOf(activity).receiveResult(insertOrEdit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+
+        Cursor c = activity.getContentResolver().query(Phone.CONTENT_URI, new String[]{Phone.NUMBER},
+                Phone.CONTACT_ID + "=?", new String[]{String.valueOf(ben)}, null);
+        assertEquals(2, c.getCount());
+        c.close();
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, ben), view.getData());
+        ViewContactActivity screen = Robolectric.buildActivity(ViewContactActivity.class, view).setup().get();
+        settle();
+        assertEquals(2, ((ListView) screen.findViewById(R.id.calllogs_list)).getAdapter().getCount());
     }
 }

@@ -95,6 +95,25 @@ public class ContactsListActivityTest {
         throw new AssertionError(name + " is not shown");
     }
 
+    /**
+     * Answers the app's pick intent as the phone does: the list it resolves to, once it shows
+     * count rows, is tapped on the named contact; returns the list's result.
+     */
+    static Intent pick(Intent pick, int count, String name) throws Exception {
+        Intent intent = new Intent(pick).setDataAndType(pick.getData(),
+                pick.resolveType(RuntimeEnvironment.getApplication()));
+        assertEquals(ContactsListActivity.class.getName(),
+                intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()).getClassName());
+        ContactsListActivity activity = start(ContactsListActivity.class, intent);
+        waitForRows(activity, count);
+        ListView list = activity.getListView();
+        int position = list.getPositionForView(rowOf(activity, name));
+        list.performItemClick(rowOf(activity, name), position, list.getItemIdAtPosition(position));
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+        return Shadows.shadowOf(activity).getResultIntent();
+    }
+
     private static void addPhoto(long contactId) {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);

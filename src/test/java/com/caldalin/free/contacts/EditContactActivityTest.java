@@ -217,13 +217,16 @@ public class EditContactActivityTest {
             caller.findViewById(button).performClick();
             Intent insert = shadowOf(caller).getNextStartedActivity();
             start(new Intent(insert));
+            if (button == R.id.edit_contact) {
+                // Add to existing contact picks the contact first; backing out of it closes the editor.
+                shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+                assertTrue(activity.isFinishing());
+                assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+                continue;
+            }
             assertEquals("New contact", ((TextView) activity.findViewById(R.id.centertitle)).getText().toString());
             assertEquals("5550177", digits(field(0, 0).getText().toString()));
             assertEquals("mobile", label(0));
-            if (button == R.id.edit_contact) {
-                activity.findViewById(R.id.leftButton).performClick();
-                continue;
-            }
             nameField(0).setText("Zoe");
             done();
             Uri saved = shadowOf(activity).getResultIntent().getData();

@@ -172,9 +172,9 @@ public class ViewContactActivityTest {
     }
 
     @Test
-    public void actionsOpenOptionsToggleIgnoreCallsAndJoinAPickedContact() {
+    public void actionsOpenOptionsToggleIgnoreCallsAndJoinAPickedContact() throws Exception {
         long ann = Providers.addContact("Ann Lee", false, "5550101");
-        long bo = Providers.addContact("Bo Ray", true, "5550202");
+        Providers.addContact("Bo Ray", true, "5550202");
         open(new Intent(Intent.ACTION_VIEW, uri(ann)).putExtra("from", "favorite"));
         assertEquals("Favorites", bar().getLeftButton().getText().toString());
         assertEquals("Join", ((TextView) row(R.id.contact_actions_list, 2)
@@ -196,7 +196,9 @@ public class ViewContactActivityTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         assertEquals(Contacts.CONTENT_URI, pick.intent.getData());
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri(bo)));
+        // The contacts list answers the pick; Bo's row is tapped there.
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+                ContactsListActivityTest.pick(pick.intent, 2, "Bo Ray"));
         settle();
         assertEquals(Arrays.asList("Mobile 5550101", "Mobile 5550202"), rows());
         Cursor c = resolver.query(RawContacts.CONTENT_URI, new String[]{RawContacts.CONTACT_ID},
