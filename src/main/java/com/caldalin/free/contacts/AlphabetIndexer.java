@@ -115,9 +115,12 @@ public class AlphabetIndexer implements SectionIndexer {
 		if (position < 0 || position >= mCount) {
 			return -1;
 		}
-		// With equal positions from empty sections, binarySearch may return any of them, so an
-		// empty section can be reported.
+		// With equal positions from empty sections, binarySearch may return any of them; the last
+		// of them is the section that holds the row.
 		int index = Arrays.binarySearch(positions, position);
+		while (index >= 0 && index + 1 < positions.length && positions[index + 1] == position) {
+			index++;
+		}
 
 		/*
 		 * Consider this example: section positions are 0, 3, 5; the supplied position is 4. The section corresponding to position 4 starts at position 3, so the

@@ -92,10 +92,10 @@ public class ContactOptionsActivity extends Activity implements
 
 	private void updateViews() {
 		voicemailCheckBox.setChecked(sendToVoicemail);
-		// A null ringtone is shown with the silent label.
+		// A null ringtone means the default ringtone plays.
 		if (ringtoneUri == null) {
 			ringtoneText
-					.setText(getString(R.string.contactDetailRingtoneSilent));
+					.setText(getString(R.string.contactDetailRingtoneDefault));
 		} else {
 			final Ringtone ringtone = RingtoneManager.getRingtone(this, Uri
 					.parse(ringtoneUri));

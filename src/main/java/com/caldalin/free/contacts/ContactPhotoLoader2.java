@@ -61,9 +61,8 @@ public class ContactPhotoLoader2 implements Handler.Callback {
     }
 
     /**
-     * Results arriving while paused are dropped. Null data or OutOfMemoryError stores state 2 with
-     * no reference, shown as the default image. Undecodable data stores a reference to null, which
-     * is reloaded like a collected bitmap.
+     * Results arriving while paused are dropped. Null or undecodable data or OutOfMemoryError
+     * stores state 2 with no reference, shown as the default image.
      */
     void cachePhoto(long photoIdx, byte[] photoData) {
         if (!paused) {
@@ -73,7 +72,7 @@ public class ContactPhotoLoader2 implements Handler.Callback {
                 try {
                     Bitmap bitmap = BitmapFactory.decodeByteArray(photoData, 0, photoData.length,
                             null);
-                    ref.bitmapRef = new SoftReference(bitmap);
+                    ref.bitmapRef = bitmap == null ? null : new SoftReference(bitmap);
                 } catch (OutOfMemoryError e) {
                     // no any processing, just in case the memory is not enough
                 }

@@ -186,6 +186,7 @@ public class ContactsListActivity extends ListActivity {
     protected void onDestroy() {
         super.onDestroy();
         getContentResolver().unregisterContentObserver(contactsObserver);
+        sortSettings.release();
         contactsAdapter.photoLoader.stop();
         contactsAdapter.changeCursor(null);
     }

@@ -26,7 +26,7 @@ public class EasyFreeView extends LinearLayout{
 	}
 	void sendEmail(){
 		Intent intent=new Intent(android.content.Intent.ACTION_SEND);
-		intent.setType("plain/text");
+		intent.setType("text/plain");
 		// EXTRA_EMAIL expects a String array, so the recipients come from an array resource.
 		intent.putExtra(android.content.Intent.EXTRA_EMAIL, getResources().getStringArray(R.array.developer_email));
 		intent.putExtra(android.content.Intent.EXTRA_CC, "");
@@ -45,7 +45,7 @@ public class EasyFreeView extends LinearLayout{
 		sendIntent.setType("text/plain");
 		String msg = getResources().getString(R.string.recommendation_str);
 		sendIntent.putExtra(Intent.EXTRA_TEXT, msg);
-        mContext.startActivity(Intent.createChooser(sendIntent, mContext.getApplicationInfo().name));
+        mContext.startActivity(Intent.createChooser(sendIntent, mContext.getApplicationInfo().loadLabel(mContext.getPackageManager())));
 	}
 	/**
 	 * Returns true once the view intent is started, and false only when no activity handles the

@@ -44,6 +44,7 @@ class IndexTouchListener implements View.OnTouchListener {
                     break;
 
                 case MotionEvent.ACTION_UP: // 1
+                case MotionEvent.ACTION_CANCEL: // 3
                     activity.indexBar.setImageResource(2130837597);
                     break;
             }

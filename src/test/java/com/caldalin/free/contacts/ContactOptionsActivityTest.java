@@ -72,7 +72,7 @@ public class ContactOptionsActivityTest {
     public void openingShowsRingtoneAndVoicemailState() {
         open(contact);
         assertEquals("Ringtone", text(R.id.ringtone, R.id.title));
-        assertEquals("Silent", text(R.id.ringtone, R.id.subtitle));
+        assertEquals("Default ringtone", text(R.id.ringtone, R.id.subtitle));
         assertEquals("Send to voicemail", text(R.id.voicemail, R.id.title));
         assertFalse(box().isChecked());
         assertEquals("Options", ((ApplicationBar) activity.findViewById(R.id.action_bar))
@@ -116,7 +116,7 @@ public class ContactOptionsActivityTest {
         c = row();
         assertNull(c.getString(0));
         c.close();
-        assertEquals("Silent", text(R.id.ringtone, R.id.subtitle));
+        assertEquals("Default ringtone", text(R.id.ringtone, R.id.subtitle));
     }
 
     @Test

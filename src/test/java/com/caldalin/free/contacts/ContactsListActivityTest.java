@@ -1,6 +1,7 @@
 package com.caldalin.free.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Photo;
 import android.provider.ContactsContract.Data;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -125,11 +128,17 @@ public class ContactsListActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void listShowsNamesInOrderUnderLetterHeadersWithPhotos() throws Exception {
-        Providers.addContact("Bob Stone", false, "5550101");
+        long bob = Providers.addContact("Bob Stone", false, "5550101");
         Providers.addContact("Anna Berg", false);
         addPhoto(Providers.addContact("Carl Dahl", false, "5550102"));
         Providers.addContact("Amy Wu", true);
+        ContentValues broken = new ContentValues();
+        broken.put(Data.RAW_CONTACT_ID, bob);
+        broken.put(Data.MIMETYPE, Photo.CONTENT_ITEM_TYPE);
+        broken.put(Photo.PHOTO, new byte[]{1, 2, 3});
+        RuntimeEnvironment.getApplication().getContentResolver().insert(Data.CONTENT_URI, broken);
         ContactsListActivity activity = start(ContactsListActivity.class, new Intent());
         waitForRows(activity, 4);
 
@@ -145,6 +154,12 @@ public class ContactsListActivityTest {
         ImageView noPhoto = (ImageView) rowOf(activity, "Amy Wu").findViewById(R.id.photo);
         assertSame(activity.getResources().getDrawable(R.drawable.ic_contact_list_picture).getConstantState(),
                 noPhoto.getDrawable().getConstantState());
+        // Bob's photo can't be decoded: the loading stops.
+        Thread.sleep(50);
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(50);
+        Handler loader = activity.contactsAdapter.photoLoader.handler;
+        assertFalse(loader.hasMessages(1) || loader.hasMessages(2));
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -219,6 +220,7 @@ public class FavoritesTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void draggingByTheHandleMovesTheRowAFlingRemovesItAndDoneLeavesEditing()
             throws Exception {
         Providers.addContact("Amy Wu", true, "5550103");
@@ -234,10 +236,13 @@ public class FavoritesTest {
 
         activity.headerBar.getLeftButton().performClick();
         ShadowLooper.idleMainLooper();
-        // Lifted with the row's top past the middle of the last row, Amy goes to the end.
-        drag(0, 100, row(2).getTop() + row(2).getHeight() / 2f + 30);
+        // Lifted with the row's top past the middle of the last row, Amy goes to the end; the
+        // rows keep their height.
+        int height = row(0).getHeight();
+        drag(0, 100, row(2).getTop() + row(2).getHeight() * 5 / 4f);
         waitForRows("Bob Stone Mobile", "Carl Dahl Mobile", "Amy Wu Mobile");
         assertEquals(1, row(2).getMode());
+        assertEquals(height, row(0).getHeight());
         drag(2, 100, 10);
         waitForRows("Amy Wu Mobile", "Bob Stone Mobile", "Carl Dahl Mobile");
 

@@ -50,9 +50,9 @@ public class SaveImageTask extends AsyncTask<Bitmap, Void, Uri> {
     }
 
     private Uri insertImage(File f) {
-        // now is in seconds, as DATE_ADDED and DATE_MODIFIED expect.
+        // now is in seconds, as DATE_ADDED and DATE_MODIFIED expect; DATE_TAKEN is in milliseconds.
         long now = System.currentTimeMillis() / 1000;
-        long date = now;
+        long date = now * 1000;
         double latitude = 0;
         double longitude = 0;
         ContentResolver cr = context.getContentResolver();

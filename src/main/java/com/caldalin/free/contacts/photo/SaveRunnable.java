@@ -13,7 +13,8 @@ class SaveRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Progress is shown before the drawable is checked.
+        // Progress is shown before the drawable is checked; with no drawable the callback gets no
+        // uri, which closes the progress and keeps the editor open.
         DialogHelper.showProgress();
         SaveUriCallback callback = new SaveUriCallback(this);
         Drawable d = editor.imageView.getDrawable();
@@ -23,6 +24,8 @@ class SaveRunnable implements Runnable {
             // Passes the source uri so the saved copy can inherit its date and location. The task
             // gets the save action's copy, since it recycles what it saves.
             new SaveImageTask(editor, editor.imageUri, callback).execute(editor.saveAction.process(bitmap));
+        } else {
+            callback.onUriSaved(null);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.net.Uri;
 /**
  * Callback for the saved image's uri: closes the progress dialog opened by SaveRunnable and, when
  * the image was saved, returns its uri to the caller and closes the editor. After a failure the
- * editor stays open; SaveImageTask has shown the error.
+ * editor stays open; SaveImageTask, when it ran, has shown the error.
  */
 class SaveUriCallback implements UriCallback {
     final SaveRunnable saveRunnable;

@@ -67,15 +67,15 @@ public class ChoiceDialog extends Dialog implements View.OnClickListener, Adapte
     }
 
     /**
-     * Adapter rows for the scrolling list. leftText is always blank. rightText is blank when
-     * rightTexts is null or the entry is empty. When its size differs from itemCount, no rightText
-     * key is set.
+     * Adapter rows for the scrolling list. leftText is the entry of leftTexts when its size equals
+     * itemCount, else blank. rightText is blank when rightTexts is null or the entry is empty. When
+     * its size differs from itemCount, no rightText key is set.
      */
     private List buildItems() {
     	List items = new ArrayList();
         for (int i = 0; i < itemCount; i++) {
             Map item = new HashMap();
-            item.put("leftText", "");
+            item.put("leftText", leftTexts != null && leftTexts.size() == itemCount ? leftTexts.get(i) : "");
             if (rightTexts != null) {
                 if (rightTexts.size() == itemCount) {
                     if (!TextUtils.isEmpty((CharSequence) rightTexts.get(i))) {

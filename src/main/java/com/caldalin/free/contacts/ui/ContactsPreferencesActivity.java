@@ -48,7 +48,7 @@ public class ContactsPreferencesActivity extends ExpandableListActivity {
         actionBar.setLeftButtonListener(barListener);
         actionBar.setRightButtonListener(barListener);
 
-        // Its settings observer stays registered, so it gets the application, not this screen.
+        // Released in onDestroy.
         sortSettings = new ContactsSortSettings(getApplicationContext());
         sortAlternativeButton = initOrder(R.id.sort_order, sortSettings.supportsSortOrder(),
                 sortSettings.getSortOrder() == Preferences.SORT_ORDER_ALTERNATIVE);
@@ -58,6 +58,12 @@ public class ContactsPreferencesActivity extends ExpandableListActivity {
         accountList = new AccountListAdapter(this);
         setListAdapter(accountList);
         new AccountLoadTask(this).execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sortSettings.release();
     }
 
     /**

@@ -34,6 +34,13 @@ public final class ContactsSortSettings {
     	observer = new SettingsObserver(this);
     	observer.register();
     }
+
+    /**
+     * Stops watching the settings; the owner calls it when it is destroyed.
+     */
+    public void release() {
+        mContentResolver.unregisterContentObserver(observer);
+    }
   
 
     private int defaultSortOrder() {

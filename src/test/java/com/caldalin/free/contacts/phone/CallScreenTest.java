@@ -169,7 +169,7 @@ public class CallScreenTest {
     }
 
     @Test
-    public void photoOfThePersonTableComesFirstFromAFileOrAMediaUri() throws Exception {
+    public void photoOfThePersonTableComesFirstFromAFileOrAMediaUriWhileItIsThere() throws Exception {
         File file = new File(app.getFilesDir(), "ann.png");
         FileOutputStream out = new FileOutputStream(file);
         out.write(png(16));
@@ -185,6 +185,16 @@ public class CallScreenTest {
         new PersonDao().savePersonPicUri("1", String.valueOf(annId), imageUri.toString());
         screen = ringing("5550101");
         assertTrue(screen.findViewById(R.id.rightside).getBackground() instanceof BitmapDrawable);
+
+        // An image whose row is gone, then one whose file is gone: the screen opens without a photo.
+        new PersonDao().savePersonPicUri("1", String.valueOf(annId),
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/999");
+        screen = ringing("5550101");
+        assertFalse(screen.findViewById(R.id.rightside).getBackground() instanceof BitmapDrawable);
+        new PersonDao().savePersonPicUri("1", String.valueOf(annId), "file://" + file.getPath());
+        file.delete();
+        screen = ringing("5550101");
+        assertFalse(screen.findViewById(R.id.rightside).getBackground() instanceof BitmapDrawable);
     }
 
     @Test

@@ -180,7 +180,7 @@ public class PhotoEditorTest {
     }
 
     @Test
-    public void anUnreadableImageClosesApplysProgressAndSaveShowsTheError() {
+    public void anUnreadableOrMissingImageClosesTheProgressAndKeepsTheEditor() {
         new File(app.getFilesDir(), "picked.png").delete();
         PhotoEditor editor = open().get();
         settle();
@@ -192,6 +192,13 @@ public class PhotoEditorTest {
         settle();
         assertEquals(app.getString(R.string.photoeditor_error), ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());
+
+        // Opened on no image, Save closes its progress too.
+        PhotoEditor empty = Robolectric.buildActivity(PhotoEditor.class,
+                new Intent(Intent.ACTION_EDIT)).setup().get();
+        bar(empty).getRightButton().performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(empty.isFinishing());
     }
 
     @Test

@@ -50,18 +50,21 @@ public class BottomDialogsTest {
     }
 
     @Test
-    public void scrollingChoiceReportsTheTappedRow() {
+    public void scrollingChoiceShowsBothTextsAndReportsTheTappedRow() {
+        ArrayList<String> labels = new ArrayList<String>();
         ArrayList<String> numbers = new ArrayList<String>();
         for (int i = 0; i < 8; i++) {
+            labels.add("Other " + i);
             numbers.add("555000" + i);
         }
-        ChoiceDialog dialog = new ChoiceDialog(activity, 8, null, numbers, "Call");
+        ChoiceDialog dialog = new ChoiceDialog(activity, 8, labels, numbers, "Call");
         dialog.setClickListener(listener);
         dialog.show();
         ListView list = (ListView) dialog.findViewById(R.id.dialog_list);
         assertEquals(8, list.getAdapter().getCount());
         ShadowLooper.idleMainLooper();
         View row = list.getAdapter().getView(6, null, list);
+        assertEquals("Other 6", ((TextView) row.findViewById(R.id.left_text)).getText().toString());
         assertEquals("5550006", ((TextView) row.findViewById(R.id.right_text)).getText().toString());
         list.performItemClick(row, 6, 6);
         assertEquals(Arrays.asList(6), picked);

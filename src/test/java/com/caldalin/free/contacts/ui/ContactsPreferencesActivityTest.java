@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -51,6 +52,7 @@ import java.util.concurrent.TimeUnit;
 public class ContactsPreferencesActivityTest {
     private static final String TYPE = "com.example";
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+    private ActivityController<ContactsListActivity> listController;
     private ContactsListActivity list;
     private long friends;
     private long work;
@@ -65,7 +67,8 @@ public class ContactsPreferencesActivityTest {
         friends = addGroup("ann@example.com", "Friends", 1);
         work = addGroup("ann@example.com", "Work", 0);
         addGroup("bob@example.com", "Family", 1);
-        list = Robolectric.buildActivity(ContactsListActivity.class, new Intent()).setup().get();
+        listController = Robolectric.buildActivity(ContactsListActivity.class, new Intent()).setup();
+        list = listController.get();
     }
 
     private long addGroup(String account, String title, int visible) {
@@ -283,5 +286,15 @@ public class ContactsPreferencesActivityTest {
         android.provider.Settings.System.putInt(resolver, Preferences.SORT_ORDER,
                 Preferences.SORT_ORDER_PRIMARY);
         assertEquals(byGivenName, listNames(byGivenName));
+    }
+
+    @Test
+    public void destroyedScreensStopWatchingTheOrders() throws Exception {
+        list.findViewById(R.id.leftButton).performClick();
+        Robolectric.buildActivity(ContactsPreferencesActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().pause().stop().destroy();
+        listController.pause().stop().destroy();
+        assertTrue(shadowOf(resolver).getContentObservers(
+                android.provider.Settings.System.getUriFor(Preferences.SORT_ORDER)).isEmpty());
     }
 }

@@ -95,12 +95,12 @@ public class DragSortListView extends ListView {
         super(context, attrs, defStyle);
         dragMode = -1;
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        getResources();
-        // These are raw pixels, not scaled by density. The gap is two rows high, which opens a
-        // visible slot under the target row.
-        itemHeight = 44;
+        float density = getResources().getDisplayMetrics().density;
+        // 44 dp rows, scaled to pixels. The gap is two rows high, which opens a visible slot under
+        // the target row.
+        itemHeight = (int) (44 * density);
         halfItemHeight = itemHeight / 2;
-        gapHeight = 88;
+        gapHeight = 2 * itemHeight;
     }
     
     /**
@@ -373,9 +373,9 @@ public class DragSortListView extends ListView {
                     if (dragHandle != null && dragHandle.getVisibility() != View.GONE ) {
                         Rect r = mTempRect;
                         dragHandle.getDrawingRect(r);
-                        // Only x is tested, against a zone reaching from r.left minus 10 px to the
-                        // row's right edge.
-                        r.left = (item.getRight() - dragHandle.getRight());
+                        // Only x is tested, against a zone from 10 px left of the handle, taken as
+                        // the handle's width in from the row's right edge, to that edge.
+                        r.left = (item.getRight() - dragHandle.getWidth());
                         r.right = item.getRight();
                         r.top = dragHandle.getTop();
                         r.bottom = dragHandle.getBottom();
@@ -476,11 +476,11 @@ public class DragSortListView extends ListView {
                     }
                     if (speed != 0) {
                         // Scrolls by re-anchoring the row at mid-height speed pixels higher. If
-                        // the midpoint falls on a divider or gap, it probes 44 px plus the divider
-                        // lower.
+                        // the midpoint falls on a divider or gap, it probes a row height plus the
+                        // divider lower.
                         int firstposition = pointToPosition(0, mHeight / 2);// 中间的位置
                         if (firstposition == AdapterView.INVALID_POSITION) {
-                            firstposition = pointToPosition(0, mHeight / 2 + getDividerHeight() + 44);// 如果中间是在分隔线上或者不是行高这个值还是扩展过的行高
+                            firstposition = pointToPosition(0, mHeight / 2 + getDividerHeight() + itemHeight);// 如果中间是在分隔线上或者不是行高这个值还是扩展过的行高
                         }
                         View firstview = getChildAt(firstposition - getFirstVisiblePosition());
                         if (firstview != null) {
@@ -504,6 +504,13 @@ public class DragSortListView extends ListView {
      */
     public void setMode(int mode){
         mMode = mode;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // A drag still running when the screen goes takes its floating window and bitmap along.
+        stopDrag();
+        super.onDetachedFromWindow();
     }
 
     /**

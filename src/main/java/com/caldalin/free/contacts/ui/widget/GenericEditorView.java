@@ -220,9 +220,18 @@ public class GenericEditorView extends RelativeLayout implements View.OnClickLis
      * @return True if any {@link EditText} children have text entered.
      */
     public boolean hasAnyText() {
-        // Every child of fieldContainer must be an EditText for this cast to hold.
+        // Every child of fieldContainer is an EditText but postalView, whose fields keep their text
+        // in dataValues through their watchers.
         final int childCount = fieldContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
+            if (fieldContainer.getChildAt(i) == postalView) {
+                for (FieldDescriptor field : dataKind.fields) {
+                    if (!TextUtils.isEmpty(dataValues.getAsString(field.key))) {
+                        return true;
+                    }
+                }
+                continue;
+            }
             final EditText editView = (EditText) fieldContainer.getChildAt(i);
             if (!TextUtils.isEmpty(editView.getText())) {
                 return true;
@@ -517,7 +526,10 @@ public class GenericEditorView extends RelativeLayout implements View.OnClickLis
         if ("vnd.android.cursor.item/postal-address_v2".equals(dataKind.mimeType)) {
             if (kindSection != null) {
                 int index = kindSection.getPosition();
-                if (index == 0) {
+                if (count == 1) {
+                    labelView.setBackgroundResource(2130837575);
+                    postalView.setBackgroundResource(2130837574);
+                } else if (index == 0) {
                     labelView.setBackgroundResource(2130837577);
                     postalView.setBackgroundResource(2130837576);
                 } else if (index == count - 1) {
