@@ -117,13 +117,11 @@ public class ContactsListActivityTest {
         return Shadows.shadowOf(activity).getResultIntent();
     }
 
-    private static void addPhoto(long contactId) {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+    private static void addPhoto(long contactId, byte[] photo) {
         ContentValues values = new ContentValues();
         values.put(Data.RAW_CONTACT_ID, contactId);
         values.put(Data.MIMETYPE, Photo.CONTENT_ITEM_TYPE);
-        values.put(Photo.PHOTO, png.toByteArray());
+        values.put(Photo.PHOTO, photo);
         RuntimeEnvironment.getApplication().getContentResolver().insert(Data.CONTENT_URI, values);
     }
 
@@ -132,13 +130,11 @@ public class ContactsListActivityTest {
     public void listShowsNamesInOrderUnderLetterHeadersWithPhotos() throws Exception {
         long bob = Providers.addContact("Bob Stone", false, "5550101");
         Providers.addContact("Anna Berg", false);
-        addPhoto(Providers.addContact("Carl Dahl", false, "5550102"));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        addPhoto(Providers.addContact("Carl Dahl", false, "5550102"), png.toByteArray());
         Providers.addContact("Amy Wu", true);
-        ContentValues broken = new ContentValues();
-        broken.put(Data.RAW_CONTACT_ID, bob);
-        broken.put(Data.MIMETYPE, Photo.CONTENT_ITEM_TYPE);
-        broken.put(Photo.PHOTO, new byte[]{1, 2, 3});
-        RuntimeEnvironment.getApplication().getContentResolver().insert(Data.CONTENT_URI, broken);
+        addPhoto(bob, new byte[]{1, 2, 3});
         ContactsListActivity activity = start(ContactsListActivity.class, new Intent());
         waitForRows(activity, 4);
 
