@@ -37,7 +37,7 @@ public class ApplicationBar extends LinearLayout implements Serializable {
         super(context, attrs);
         // The children added here are looked up in onFinishInflate, which runs after this
         // constructor when the bar comes from XML.
-        LayoutInflater.from(context).inflate(2130968577, this);
+        LayoutInflater.from(context).inflate(R.layout.application_bar, this);
     }
 
     /**
@@ -140,18 +140,18 @@ public class ApplicationBar extends LinearLayout implements Serializable {
         switch (style) {
             case 0:
                 showBarItems();
-                leftButton.setText(2131427844);
-                leftButton.setBackgroundResource(2130837517);
-                rightButton.setBackgroundResource(2130837515);
-                centerTitle.setText(2131427845);
+                leftButton.setText(R.string.edit);
+                leftButton.setBackgroundResource(R.drawable.bar_button);
+                rightButton.setBackgroundResource(R.drawable.bar_add_button);
+                centerTitle.setText(R.string.favorites);
                 break;
 
             case 1:
                 showBarItems();
                 // Style 1 keeps the left button and title but hides the right button again.
                 rightButton.setVisibility(View.GONE);
-                leftButton.setText(2131427851);
-                centerTitle.setText(2131427845);
+                leftButton.setText(R.string.done);
+                centerTitle.setText(R.string.favorites);
                 break;
 
             case 2:
@@ -160,152 +160,152 @@ public class ApplicationBar extends LinearLayout implements Serializable {
                 centerAllButtons.setVisibility(View.VISIBLE);
                 rightButton.setVisibility(View.VISIBLE);
 
-                centerLeftButton.setText(2131427855);
-                centerRightButton.setText(2131427856);
+                centerLeftButton.setText(R.string.all);
+                centerRightButton.setText(R.string.missed);
 
-                rightButton.setText(2131427844);
+                rightButton.setText(R.string.edit);
                 break;
 
             case 3:
                 centerTitle.setVisibility(View.VISIBLE);
                 leftButton.setVisibility(View.VISIBLE);
-                leftButton.setBackgroundResource(2130837525);
+                leftButton.setBackgroundResource(R.drawable.bar_groups_button);
                 rightButton.setVisibility(View.VISIBLE);
-                rightButton.setBackgroundResource(2130837515);
-                centerTitle.setText(2131427848);
+                rightButton.setBackgroundResource(R.drawable.bar_add_button);
+                centerTitle.setText(R.string.contacts);
                 break;
 
             case 4:
                 centerTitle.setVisibility(View.VISIBLE);
-                centerTitle.setText(2131427920);
+                centerTitle.setText(R.string.title_promotion);
                 break;
 
             case 5:
                 showBarItems();
                 // Styles 5 and 7 differ only in the title text.
-                leftButton.setText(2131427850);
-                rightButton.setText(2131427851);
-                centerTitle.setText(2131427852);
+                leftButton.setText(R.string.cancel);
+                rightButton.setText(R.string.done);
+                centerTitle.setText(R.string.title_edit_contact);
                 break;
 
             case 6:
                 showBarItems();
-                leftButton.setBackgroundResource(2130837512);
-                leftButton.setText(2131427848);
-                centerTitle.setText(2131427853);
-                rightButton.setText(2131427844);
+                leftButton.setBackgroundResource(R.drawable.bar_back_button);
+                leftButton.setText(R.string.contacts);
+                centerTitle.setText(R.string.info);
+                rightButton.setText(R.string.edit);
                 break;
 
             case 7:
                 showBarItems();
-                leftButton.setText(2131427850);
-                rightButton.setText(2131427851);
-                centerTitle.setText(2131427854);
+                leftButton.setText(R.string.cancel);
+                rightButton.setText(R.string.done);
+                centerTitle.setText(R.string.title_new_contact);
                 break;
 
             case 8:
                 leftButton.setVisibility(View.VISIBLE);
-                leftButton.setBackgroundResource(2130837512);
-                leftButton.setText(2131427858);
+                leftButton.setBackgroundResource(R.drawable.bar_back_button);
+                leftButton.setText(R.string.recents);
                 centerTitle.setVisibility(View.VISIBLE);
-                centerTitle.setText(2131427853);
+                centerTitle.setText(R.string.info);
                 break;
 
             case 9:
                 centerTitle.setVisibility(View.VISIBLE);
-                centerTitle.setText(2131427848);
+                centerTitle.setText(R.string.contacts);
                 rightButton.setVisibility(View.VISIBLE);
-                rightButton.setText(2131427850);
+                rightButton.setText(R.string.cancel);
                 break;
 
             // Styles 10 and 11 differ only in the left button text. Style 15 sets no left text and
             // keeps the previous one.
             case 10:
                 showBarItems();
-                leftButton.setBackgroundResource(2130837512);
-                leftButton.setText(2131427845);
-                centerTitle.setText(2131427853);
-                rightButton.setText(2131427844);
+                leftButton.setBackgroundResource(R.drawable.bar_back_button);
+                leftButton.setText(R.string.favorites);
+                centerTitle.setText(R.string.info);
+                rightButton.setText(R.string.edit);
                 break;
 
             case 11:
                 showBarItems();
-                leftButton.setBackgroundResource(2130837512);
-                leftButton.setText(2131427858);
-                centerTitle.setText(2131427853);
-                rightButton.setText(2131427844);
+                leftButton.setBackgroundResource(R.drawable.bar_back_button);
+                leftButton.setText(R.string.recents);
+                centerTitle.setText(R.string.info);
+                rightButton.setText(R.string.edit);
                 break;
 
             case 12:
                 showBarItems();
-                centerTitle.setText(2131427848);
-                leftButton.setBackgroundResource(2130837517);
-                leftButton.setText(2131427850);
-                rightButton.setBackgroundResource(2130837515);
+                centerTitle.setText(R.string.contacts);
+                leftButton.setBackgroundResource(R.drawable.bar_button);
+                leftButton.setText(R.string.cancel);
+                rightButton.setBackgroundResource(R.drawable.bar_add_button);
                 break;
 
             case 13:
                 showBarItems();
                 // The left button is hidden again after showBarItems.
                 leftButton.setVisibility(View.GONE);
-                rightButton.setBackgroundResource(2130837515);
-                centerTitle.setText(2131427845);
+                rightButton.setBackgroundResource(R.drawable.bar_add_button);
+                centerTitle.setText(R.string.favorites);
                 break;
 
             case 14:
                 showBarItems();
-                leftButton.setText(2131427859);
-                rightButton.setBackgroundResource(2130837515);
-                centerTitle.setText(2131427848);
+                leftButton.setText(R.string.back);
+                rightButton.setBackgroundResource(R.drawable.bar_add_button);
+                centerTitle.setText(R.string.contacts);
                 break;
 
             case 15:
                 showBarItems();
-                leftButton.setBackgroundResource(2130837512);
-                centerTitle.setText(2131427853);
-                rightButton.setText(2131427844);
+                leftButton.setBackgroundResource(R.drawable.bar_back_button);
+                centerTitle.setText(R.string.info);
+                rightButton.setText(R.string.edit);
                 break;
 
             case 16:
                 leftButton.setVisibility(View.VISIBLE);
-                leftButton.setBackgroundResource(2130837512);
-                leftButton.setText(2131427853);
+                leftButton.setBackgroundResource(R.drawable.bar_back_button);
+                leftButton.setText(R.string.info);
                 centerTitle.setVisibility(View.VISIBLE);
-                centerTitle.setText(2131427545);
+                centerTitle.setText(R.string.title_contact_options);
                 break;
 
             case 17:
                 showBarItems();
-                leftButton.setBackgroundResource(2130837512);
-                leftButton.setText(2131427859);
-                centerTitle.setText(2131427573);
-                rightButton.setText(2131427851);
-                rightButton.setBackgroundResource(2130837517);
+                leftButton.setBackgroundResource(R.drawable.bar_back_button);
+                leftButton.setText(R.string.back);
+                centerTitle.setText(R.string.title_display_options);
+                rightButton.setText(R.string.done);
+                rightButton.setBackgroundResource(R.drawable.bar_button);
                 break;
 
             case 18:
                 centerAllButtons.setVisibility(View.VISIBLE);
                 leftButton.setVisibility(View.VISIBLE);
-                leftButton.setText(2131427857);
+                leftButton.setText(R.string.clear);
                 rightButton.setVisibility(View.VISIBLE);
-                rightButton.setText(2131427851);
+                rightButton.setText(R.string.done);
                 break;
 
             case 19:
                 // The right button gets a text but stays hidden from clearState.
                 centerAllButtons.setVisibility(View.VISIBLE);
-                rightButton.setText(2131427844);
+                rightButton.setText(R.string.edit);
                 break;
 
             case 20:
                 // INVISIBLE rather than GONE, so the hidden group still takes its layout space.
                 centerAllButtons.setVisibility(View.INVISIBLE);
-                leftButton.setBackgroundResource(2130837512);
-                leftButton.setText(2131427859);
+                leftButton.setBackgroundResource(R.drawable.bar_back_button);
+                leftButton.setText(R.string.back);
                 leftButton.setVisibility(View.VISIBLE);
-                rightButton.setText(2131427851);
+                rightButton.setText(R.string.done);
                 rightButton.setVisibility(View.VISIBLE);
-                centerTitle.setText(2131427500);
+                centerTitle.setText(R.string.title_photo_editor);
                 centerTitle.setVisibility(View.VISIBLE);
                 break;
 

@@ -100,8 +100,7 @@ public class CallLogWithoutContactActivity extends Activity implements
 
 	@Override
 	public void onClick(View v) {
-		// 2131165211 is the left button of the application bar
-		if (v.getId() == 2131165211) {
+		if (v.getId() == R.id.leftButton) {
 			finish();
 		} else if (v == callButton) {
 			// An empty or missing number sends no intent, so the button does nothing.

@@ -202,7 +202,7 @@ public class ContactOptionsActivity extends Activity implements
 			pickRingtone();
 		} else if (v.getId() == R.id.voicemail) {
 			toggleVoicemail();
-		} else if (v.getId() == 2131165211) {
+		} else if (v.getId() == R.id.leftButton) {
 			// left button of the application bar
 			saveChanges();
 			finish();
