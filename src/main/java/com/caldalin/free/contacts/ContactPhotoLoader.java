@@ -24,11 +24,11 @@ class ContactPhotoLoader extends HandlerThread implements Handler.Callback {
     final ContactPhotoLoader2 owner;
     private Handler handler;
 
-    public ContactPhotoLoader(ContactPhotoLoader2 paramContactListAdapter,
-                              ContentResolver mResolver) {
+    public ContactPhotoLoader(ContactPhotoLoader2 owner,
+                              ContentResolver resolver) {
         super("ContactPhotoLoader");
-        this.owner = paramContactListAdapter;
-        this.mResolver = mResolver;
+        this.owner = owner;
+        this.mResolver = resolver;
     }
 
     /**
@@ -98,7 +98,7 @@ class ContactPhotoLoader extends HandlerThread implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         loadPendingPhotos();
         // The owner is notified after every pass, even when nothing was pending.
-        owner.handler.sendEmptyMessage(2);
+        owner.handler.sendEmptyMessage(ContactPhotoLoader2.MESSAGE_PHOTOS_NEEDED);
         return true;
     }
 }

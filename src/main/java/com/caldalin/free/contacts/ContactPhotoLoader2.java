@@ -25,7 +25,7 @@ public class ContactPhotoLoader2 implements Handler.Callback {
 
     private static final int MESSAGE_REQUEST_LOADING = 1;
 
-    private static final int MESSAGE_PHOTOS_NEEDED = 2;
+    static final int MESSAGE_PHOTOS_NEEDED = 2;
 
     private final Context mContext;
 
@@ -64,7 +64,7 @@ public class ContactPhotoLoader2 implements Handler.Callback {
      * Results arriving while paused are dropped. Null or undecodable data or OutOfMemoryError
      * stores state 2 with no reference, shown as the default image.
      */
-    void cachePhoto(long photoIdx, byte[] photoData) {
+    void cachePhoto(long photoId, byte[] photoData) {
         if (!paused) {
             BitmapHolder ref = new BitmapHolder();
             ref.state = 2;
@@ -77,7 +77,7 @@ public class ContactPhotoLoader2 implements Handler.Callback {
                     // no any processing, just in case the memory is not enough
                 }
             }
-            photoCache.put(photoIdx, ref);
+            photoCache.put(photoId, ref);
         }
     }
 
@@ -85,20 +85,20 @@ public class ContactPhotoLoader2 implements Handler.Callback {
      * Only state-0 entries are taken and moved to 1. An id shared by several views is queued once,
      * in both Long and String form.
      */
-    void collectPendingIds(ArrayList ids, ArrayList loadedIds) {
+    void collectPendingIds(ArrayList ids, ArrayList idStrings) {
         ids.clear();
-        loadedIds.clear();
+        idStrings.clear();
 
         // Add all remaining unloaded requests to the pending work queue. Once
         // they're queued for processing,
         // change the state of the ref to indicate that it's being processed
         for (Iterator i = pendingRequests.values().iterator(); i.hasNext();) {
-            Long imageIdx = (Long) i.next();
-            BitmapHolder ref = (BitmapHolder)photoCache.get(imageIdx);
+            Long photoId = (Long) i.next();
+            BitmapHolder ref = (BitmapHolder)photoCache.get(photoId);
             if (ref != null && ref.state == 0) {
                 ref.state = 1;
-                ids.add(imageIdx);
-                loadedIds.add(imageIdx.toString());
+                ids.add(photoId);
+                idStrings.add(photoId.toString());
             }
         }
     }
@@ -107,11 +107,11 @@ public class ContactPhotoLoader2 implements Handler.Callback {
      * Returns true only when the view got its final image. Otherwise it shows the default and sets
      * state 0, even from 1, so the id is queued again.
      */
-    private boolean tryLoadCached(ImageView view, long photoIdx) {
-        BitmapHolder ref = (BitmapHolder)photoCache.get(photoIdx);
+    private boolean tryLoadCached(ImageView view, long photoId) {
+        BitmapHolder ref = (BitmapHolder)photoCache.get(photoId);
         if (ref == null) {
             ref = new BitmapHolder();
-            photoCache.put(photoIdx, ref);
+            photoCache.put(photoId, ref);
         } else if (ref.state == 2) {
             if (ref.bitmapRef == null) { // means blank image
                 view.setImageResource(defaultImageResId);
@@ -149,8 +149,8 @@ public class ContactPhotoLoader2 implements Handler.Callback {
         Iterator i = pendingRequests.keySet().iterator();
         while (i.hasNext()) {
             ImageView view = (ImageView) i.next();
-            long photoIdx = ((Long) pendingRequests.get(view)).longValue();
-            boolean loaded = tryLoadCached(view, photoIdx);
+            long photoId = ((Long) pendingRequests.get(view)).longValue();
+            boolean loaded = tryLoadCached(view, photoId);
 
             if (loaded) {
                 i.remove();
@@ -162,23 +162,23 @@ public class ContactPhotoLoader2 implements Handler.Callback {
         }
     }
 
-    public void loadPhoto(ImageView view, long photoIdx) {
+    public void loadPhoto(ImageView view, long photoId) {
         // Id 0 shows the default image. Removing any older request keeps processPending from later
         // putting a previous photo into this view.
-        if (photoIdx == 0) {
+        if (photoId == 0) {
             view.setImageResource(defaultImageResId);
             pendingRequests.remove(view);
             return;
         }
 
-        boolean loaded = tryLoadCached(view, photoIdx);
+        boolean loaded = tryLoadCached(view, photoId);
         if (loaded) {
             pendingRequests.remove(view);
             return;
         }
 
         // Overwrites any earlier id for this view. While paused the request waits for resume().
-        pendingRequests.put(view, photoIdx);
+        pendingRequests.put(view, photoId);
         if (!paused) {
             scheduleLoad();
         }
