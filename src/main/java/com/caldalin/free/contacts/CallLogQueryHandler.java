@@ -37,19 +37,19 @@ final class CallLogQueryHandler extends AsyncQueryHandler
 	}
 	
 	@Override
-	protected void onQueryComplete(int i, Object obj, Cursor cursor)
+	protected void onQueryComplete(int token, Object cookie, Cursor cursor)
 	{
-		RecentCallsListActivity recentcallslistactivity = (RecentCallsListActivity)activityRef.get();
+		RecentCallsListActivity activity = (RecentCallsListActivity)activityRef.get();
 		// The activity may be gone or closing; the cursor is not needed then
-		if(recentcallslistactivity == null || recentcallslistactivity.isFinishing())
+		if(activity == null || activity.isFinishing())
 		{
 			cursor.close();
 			return;
 		}
-		RecentCallsAdapter recentcallsadapter = recentcallslistactivity.adapter;
+		RecentCallsAdapter adapter = activity.adapter;
 		// Loading ends before the cursor swap; with zero rows, the list's empty view replaces the
 		// list.
-		recentcallsadapter.setLoading(false);
-		recentcallsadapter.changeCursor(cursor);
+		adapter.setLoading(false);
+		adapter.changeCursor(cursor);
 	}
 }

@@ -47,8 +47,8 @@ class ContactActionsAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int id) {
-		return items[id];
+	public Object getItem(int position) {
+		return items[position];
 	}
 
 	@Override

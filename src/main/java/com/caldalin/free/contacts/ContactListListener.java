@@ -6,7 +6,7 @@ package com.caldalin.free.contacts;
 public abstract interface ContactListListener
 {
 
-    public abstract void onFilterChanged(String s);
+    public abstract void onFilterChanged(String queryString);
 
-    public abstract void onLoadingChanged(boolean flag);
+    public abstract void onLoadingChanged(boolean loading);
 }
