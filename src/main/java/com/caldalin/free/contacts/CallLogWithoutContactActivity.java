@@ -128,19 +128,19 @@ public class CallLogWithoutContactActivity extends Activity implements
 					phoneNumber);
 			startActivityForResult(addContactIntent, 1);
 		} else if (v == editContactButton) {
-			Intent addContactIntent = new Intent(
+			Intent editContactIntent = new Intent(
 					Intent.ACTION_INSERT_OR_EDIT);
-			addContactIntent.setType(ContactsContract.Contacts.CONTENT_ITEM_TYPE);
-			addContactIntent.putExtra(ContactsContract.Intents.Insert.PHONE,
+			editContactIntent.setType(ContactsContract.Contacts.CONTENT_ITEM_TYPE);
+			editContactIntent.putExtra(ContactsContract.Intents.Insert.PHONE,
 					phoneNumber);
-			startActivityForResult(addContactIntent, 1);
+			startActivityForResult(editContactIntent, 1);
 		}
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if ((requestCode == 1)||(requestCode == 1)) {
+		if (requestCode == 1) {
 			if (resultCode == RESULT_OK) {
 				// data.getData() must be a contact URI ending in a numeric id, because parseId
 				// reads that id. The query lists every phone number stored for that contact.
