@@ -1,6 +1,5 @@
 package com.caldalin.free.contacts;
 
-import android.content.Entity;
 import android.content.EntityIterator;
 import android.database.Cursor;
 import android.os.AsyncTask;
@@ -32,7 +31,7 @@ class ContactEntityLoader extends AsyncTask {
         entities = new ArrayList(cursor.getCount());
         iterator = ContactsContract.RawContacts.newEntityIterator(cursor);
         try {
-            for (; iterator.hasNext(); entities.add((Entity) (iterator.next())));
+            for (; iterator.hasNext(); entities.add(iterator.next()));
         } finally {
             iterator.close();
         }

@@ -11,7 +11,6 @@ public class ContactsApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		DatabaseHelper photoUtils = DatabaseHelper.getInstance();
-		photoUtils.createTables(this);
+		DatabaseHelper.getInstance().createTables(this);
 	}
 }
