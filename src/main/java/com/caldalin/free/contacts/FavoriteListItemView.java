@@ -432,8 +432,7 @@ public class FavoriteListItemView extends LinearLayout {
     }
 
     private boolean isVisible(View v) {
-        // 0 is View.VISIBLE.
-        return v != null && v.getVisibility() == 0;
+        return v != null && v.getVisibility() == View.VISIBLE;
     }
 
     /**

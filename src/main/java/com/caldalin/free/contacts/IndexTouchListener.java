@@ -39,13 +39,13 @@ class IndexTouchListener implements View.OnTouchListener {
                             value++;
                         }
                         activity.getListView().setSelection(value);
-                        activity.indexBar.setImageResource(2130837598);
+                        activity.indexBar.setImageResource(R.drawable.index_bar_pressed);
                     }
                     break;
 
                 case MotionEvent.ACTION_UP: // 1
                 case MotionEvent.ACTION_CANCEL: // 3
-                    activity.indexBar.setImageResource(2130837597);
+                    activity.indexBar.setImageResource(R.drawable.index_bar_normal);
                     break;
             }
         }

@@ -25,8 +25,7 @@ class OpenFavoriteClickListener implements View.OnClickListener {
         	// Request code 2 identifies this launch in the activity's result handling.
         	holder.listActivity.startActivityForResult(intent, 2);
         } catch (Exception e) {
-            // A duration of 1 is Toast.LENGTH_LONG.
-            Toast.makeText(holder.listActivity, holder.listActivity.getResources().getString(R.string.photoinvalid), 1).show();
+            Toast.makeText(holder.listActivity, holder.listActivity.getResources().getString(R.string.photoinvalid), Toast.LENGTH_LONG).show();
         }
     }
 }

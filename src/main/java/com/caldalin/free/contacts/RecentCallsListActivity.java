@@ -250,7 +250,7 @@ public class RecentCallsListActivity extends ListActivity implements View.OnClic
     /**
      * Today gives a relative time and the previous calendar day gives "yesterday". Two to six days
      * back gives the weekday, an earlier year gives the locale's short date, and anything else
-     * gives month and day. 86400000 ms is 24 h, and days are matched by year, month and monthDay
+     * gives month and day. Days are matched by year, month and monthDay
      * rather than by elapsed time.
      */
     public CharSequence formatCallDate(Resources res, long date) {
@@ -261,7 +261,7 @@ public class RecentCallsListActivity extends ListActivity implements View.OnClic
         then.set(date);
 
         Time oneDayAgo = new Time();
-        oneDayAgo.set(currentTime - 86400000L);
+        oneDayAgo.set(currentTime - DateUtils.DAY_IN_MILLIS);
 
         CharSequence ret;
 
@@ -274,7 +274,7 @@ public class RecentCallsListActivity extends ListActivity implements View.OnClic
             } else {
                 Time aDayAgo = new Time();
                 for (int i = 2; i < 7; i++) {
-                    aDayAgo.set(currentTime - i * 86400000L);
+                    aDayAgo.set(currentTime - i * DateUtils.DAY_IN_MILLIS);
                     if (aDayAgo.year == then.year && aDayAgo.month == then.month
                             && aDayAgo.monthDay == then.monthDay)
                         return DateUtils.formatDateTime(this, date,

@@ -35,12 +35,11 @@ public class SearchBarView extends RelativeLayout implements View.OnFocusChangeL
     }
 
     /**
-     * "input_method" is the input method service. Hiding the keyboard uses the field's window
-     * token.
+     * Hiding the keyboard uses the field's window token.
      */
     public void toggleSoftInput(boolean show) {
         InputMethodManager inputmethodmanager = (InputMethodManager) searchField.getContext()
-                .getSystemService("input_method");
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
         if (show) {
             inputmethodmanager.showSoftInput(searchField, 0);
         } else {

@@ -3,6 +3,7 @@ package com.caldalin.free.contacts;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.provider.ContactsContract;
+import android.provider.Settings;
 import android.view.View;
 
 class SettingsClickListener implements View.OnClickListener {
@@ -16,8 +17,8 @@ class SettingsClickListener implements View.OnClickListener {
         // Only the two buttons below act; any other view id is ignored.
         switch (view.getId()) {
             case R.id.manage_sync_settings_button:
-                // Opens the system screen for managing applications through its action string.
-                activity.startActivity(new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS"));
+                // Opens the system screen for managing applications.
+                activity.startActivity(new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS));
                 break;
 
             case R.id.allow_sync_off_button:

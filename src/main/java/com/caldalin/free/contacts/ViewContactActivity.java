@@ -264,8 +264,7 @@ public class ViewContactActivity extends Activity implements View.OnClickListene
 
 	@Override
 	public void onClick(View v) {
-		// 2131165211 is the left button of the application bar
-		if (v.getId() == 2131165211) {
+		if (v.getId() == R.id.leftButton) {
 			finish();
 		} else if (v == actionBar.getRightButton()) {
 			startActivity(new Intent(Intent.ACTION_EDIT, mUri));
