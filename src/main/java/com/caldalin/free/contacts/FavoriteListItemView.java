@@ -302,10 +302,8 @@ public class FavoriteListItemView extends LinearLayout {
             expandIcon.clearAnimation();
             labelView.clearAnimation();
             if (animate) {
-                Animation slideIn = slideAnimation(true);
-                expandIcon.startAnimation(slideIn);
-                Animation translateIn = translateAnimation(true);
-                labelView.startAnimation(translateIn);
+                expandIcon.startAnimation(slideAnimation(true));
+                labelView.startAnimation(translateAnimation(true));
             }
         }
     }
@@ -315,8 +313,7 @@ public class FavoriteListItemView extends LinearLayout {
             expandIcon.setVisibility(View.GONE);
             expandIcon.clearAnimation();
             if (animate) {
-                Animation slideOut = slideAnimation(false);
-                expandIcon.startAnimation(slideOut);
+                expandIcon.startAnimation(slideAnimation(false));
             }
         }
 
@@ -324,8 +321,7 @@ public class FavoriteListItemView extends LinearLayout {
             labelView.clearAnimation();
             // The label slide-out plays only while the label is visible.
             if (isVisible(labelView) && animate) {
-                Animation translateOut = translateAnimation(false);
-                labelView.startAnimation(translateOut);
+                labelView.startAnimation(translateAnimation(false));
             }
         }
     }
@@ -339,8 +335,7 @@ public class FavoriteListItemView extends LinearLayout {
             contactImage.bringToFront();
             contactImage.clearAnimation();
             if (animate) {
-                Animation alphaIn = alphaAnimation(true);
-                contactImage.startAnimation(alphaIn);
+                contactImage.startAnimation(alphaAnimation(true));
             }
         }
     }
@@ -354,8 +349,7 @@ public class FavoriteListItemView extends LinearLayout {
             contactImage.setVisibility(View.GONE);
             contactImage.clearAnimation();
             if (animate) {
-                Animation alphaOut = alphaAnimation(false);
-                contactImage.startAnimation(alphaOut);
+                contactImage.startAnimation(alphaAnimation(false));
             }
         }
     }
@@ -365,8 +359,7 @@ public class FavoriteListItemView extends LinearLayout {
             subImage.setVisibility(View.VISIBLE);
             subImage.clearAnimation();
             if (animate) {
-                Animation alphaIn = alphaAnimation(true);
-                subImage.startAnimation(alphaIn);
+                subImage.startAnimation(alphaAnimation(true));
             }
         }
     }
@@ -376,8 +369,7 @@ public class FavoriteListItemView extends LinearLayout {
             subImage.setVisibility(View.GONE);
             subImage.clearAnimation();
             if (animate) {
-                Animation alphaOut = alphaAnimation(false);
-                subImage.startAnimation(alphaOut);
+                subImage.startAnimation(alphaAnimation(false));
             }
         }
     }
@@ -390,8 +382,7 @@ public class FavoriteListItemView extends LinearLayout {
         if (titleView != null) {
             titleView.setVisibility(View.VISIBLE);
             if (animate) {
-                Animation alphaIn = alphaAnimation(true);
-                titleView.startAnimation(alphaIn);
+                titleView.startAnimation(alphaAnimation(true));
             } else {
                 titleView.clearAnimation();
             }
@@ -403,8 +394,7 @@ public class FavoriteListItemView extends LinearLayout {
             titleView.setVisibility(View.GONE);
             titleView.clearAnimation();
             if (animate) {
-                Animation alphaOut = alphaAnimation(false);
-                titleView.startAnimation(alphaOut);
+                titleView.startAnimation(alphaAnimation(false));
             }
         }
     }
@@ -414,8 +404,7 @@ public class FavoriteListItemView extends LinearLayout {
             editButton.setVisibility(View.VISIBLE);
             editButton.clearAnimation();
             if (scale) {
-                Animation scaleIn = scaleAnimation(true);
-                editButton.startAnimation(scaleIn);
+                editButton.startAnimation(scaleAnimation(true));
             }
         }
     }
@@ -425,8 +414,7 @@ public class FavoriteListItemView extends LinearLayout {
             editButton.setVisibility(View.GONE);
             editButton.clearAnimation();
             if (scale) {
-                Animation scaleOut = scaleAnimation(false);
-                editButton.startAnimation(scaleOut);
+                editButton.startAnimation(scaleAnimation(false));
             }
         }
     }

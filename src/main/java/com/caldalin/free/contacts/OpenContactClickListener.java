@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.caldalin.free.contacts.ui.widget.DontPressWithParentImageView;
-
 class OpenContactClickListener implements View.OnClickListener {
     final ListScreenHolder holder;
     OpenContactClickListener(ListScreenHolder holder) {
@@ -16,7 +14,7 @@ class OpenContactClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The tag must be a non-null Integer row position. There is no catch here, so a bad tag or
         // a failed launch throws out of onClick.
-        int tag = ((Integer) ((DontPressWithParentImageView) v).getTag()).intValue() ;
+        int tag = ((Integer) v.getTag()).intValue();
         Uri uri = holder.listActivity.getContactUri(tag);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.putExtra("from", "favorite");

@@ -5,8 +5,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import com.caldalin.free.contacts.ui.widget.DontPressWithParentImageView;
-
 class OpenFavoriteClickListener implements View.OnClickListener {
     final ListScreenHolder holder;
     OpenFavoriteClickListener(ListScreenHolder holder) {
@@ -18,7 +16,7 @@ class OpenFavoriteClickListener implements View.OnClickListener {
         try {
         	// The tag must be an Integer row position. A missing or wrong tag, or a failure while
         	// resolving or opening the contact, is caught and shown as a toast.
-        	int tag = ((Integer) ((DontPressWithParentImageView) v).getTag()).intValue() ;
+        	int tag = ((Integer) v.getTag()).intValue();
         	Uri uri = holder.listActivity.getContactUri(tag);
         	Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         	intent.putExtra("from", "favorite");

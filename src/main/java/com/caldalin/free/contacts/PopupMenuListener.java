@@ -1,6 +1,5 @@
 package com.caldalin.free.contacts;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.Log;
@@ -32,9 +31,7 @@ class PopupMenuListener implements DialogInterface.OnClickListener {
                 break;
             }
             case R.string.menu_export_to_sdcard: {
-                Context context = activity;
-                Intent intent = new Intent(context, ExportVCardActivity.class);
-                context.startActivity(intent);
+                activity.startActivity(new Intent(activity, ExportVCardActivity.class));
                 break;
             }
             case R.string.contacts_list_menu_add_account: {

@@ -308,13 +308,11 @@ public class RecentCallsListActivity extends ListActivity implements View.OnClic
         // after the dialog is confirmed.
         if (v.getId() == R.id.leftButton) {
             if (((Button) v).getText().equals(getString(R.string.clear))) {
-                RecentCallsDialogListener listener = new RecentCallsDialogListener(
-                        this);
                 ConfirmDialog cdl = new ConfirmDialog(this);
                 cdl.setTitleText(R.string.clearCallLogTitle);
                 cdl.setPositiveText(R.string.clear);
                 cdl.setNegativeText(android.R.string.cancel);
-                cdl.setPositiveListener(listener);
+                cdl.setPositiveListener(new RecentCallsDialogListener(this));
                 cdl.show();
             }
         } else if (v.getId() == R.id.rightButton) {
@@ -351,9 +349,8 @@ public class RecentCallsListActivity extends ListActivity implements View.OnClic
 
         setDefaultKeyMode(DEFAULT_KEYS_DIALER);
 
-        AdView rootView = (AdView) findViewById(R.id.root_linear_layout);
-        AdRequest ar = new AdRequest();
-        rootView.loadAd(ar);
+        AdView adView = (AdView) findViewById(R.id.root_linear_layout);
+        adView.loadAd(new AdRequest());
 
         listView = (AppleStyleListView) getListView();
 
@@ -431,7 +428,7 @@ public class RecentCallsListActivity extends ListActivity implements View.OnClic
     @Override
     protected void onListItemClick(ListView l, View v, int position, long id) {
         // getChildAt takes an index among visible children, not an adapter position. The tag array
-        // holds the number at index 0 and a Long at index 3.
+        // holds the number at index 0.
         View view = l.getChildAt(position - l.getFirstVisiblePosition());
         RecentCallListItem itemView = (RecentCallListItem) view
                 .getTag();
@@ -439,7 +436,6 @@ public class RecentCallsListActivity extends ListActivity implements View.OnClic
         Object[] itemData = (Object[]) itemView.getCallInfoView().getTag();
 
         String number = (String) itemData[0];
-        long duration = (Long) itemData[3];
 
         if (!TextUtils.isEmpty(number)) {
             Uri callUri = Uri.fromParts("tel", number, null);

@@ -12,7 +12,6 @@ class SearchModeListener implements ContactListListener {
     public void onLoadingChanged(boolean loading) {
         // Only the end of loading is handled; the start of loading does nothing.
         if (!loading) {
-            ListScreenHolder adapter = (ListScreenHolder) activity.getListAdapter();
             activity.headerBar.setVisibility(View.VISIBLE);
             activity.progressView.setVisibility(View.GONE);
             // The search bar may be absent. Then only the header and progress views change before
