@@ -5,17 +5,17 @@ import android.view.View;
 import com.caldalin.free.contacts.ui.ItemSelectCallback;
 
 class ItemSelectionListener implements ItemSelectCallback {
-    final RecentCallsAdapter listFragment;
+    final RecentCallsAdapter adapter;
 
-    ItemSelectionListener(RecentCallsAdapter listFragment) {
-        this.listFragment = listFragment;
+    ItemSelectionListener(RecentCallsAdapter adapter) {
+        this.adapter = adapter;
     }
 
     public void onItemClick(View menuView) {
-        listFragment.handleMenuItem(menuView);
+        adapter.handleMenuItem(menuView);
         
         // The menu is hidden only after the item is handled, so handleMenuItem runs while it is
         // still shown: the open row slides closed.
-        listFragment.owner.listView.clearSelection();
+        adapter.owner.listView.clearSelection();
     }
 }

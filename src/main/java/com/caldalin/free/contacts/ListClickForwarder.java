@@ -8,13 +8,13 @@ import com.caldalin.free.contacts.ui.ClickCallback;
  * Every click is passed on unchanged to the adapter's handleItemClick.
  */
 class ListClickForwarder implements ClickCallback {
-    final RecentCallsAdapter listFragment;
+    final RecentCallsAdapter adapter;
 
-    ListClickForwarder(RecentCallsAdapter listFragment) {
-        this.listFragment = listFragment;
+    ListClickForwarder(RecentCallsAdapter adapter) {
+        this.adapter = adapter;
     }
 
     public void onClick(View view) {
-        listFragment.handleItemClick(view);
+        adapter.handleItemClick(view);
     }
 }

@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 
 class ListUpdateHandler extends Handler {
-    final RecentCallsAdapter listFragment;
+    final RecentCallsAdapter adapter;
 
-    ListUpdateHandler(RecentCallsAdapter listFragment) {
-        this.listFragment = listFragment;
+    ListUpdateHandler(RecentCallsAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -16,11 +16,11 @@ class ListUpdateHandler extends Handler {
         // ignored. Messages run on the looper of the thread that built this handler.
         switch (msg.what) {
             case 1:
-                listFragment.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
                 break;
 
             case 2:
-                listFragment.updateCallLog();
+                adapter.updateCallLog();
                 break;
 
             default:
