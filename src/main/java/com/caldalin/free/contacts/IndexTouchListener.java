@@ -17,19 +17,19 @@ class IndexTouchListener implements View.OnTouchListener {
             int action = event.getAction();
             float x = event.getX();
             float y = event.getY();
-            String s = activity.indexBar.letterAt(x, y);
+            String letter = activity.indexBar.letterAt(x, y);
             ListScreenHolder adapter = (ListScreenHolder) activity.getListAdapter();
             int value;
 
             switch (action) {
                 case MotionEvent.ACTION_DOWN: // 0
                 case MotionEvent.ACTION_MOVE: // 2
-                    if (!TextUtils.isEmpty(s)) {
+                    if (!TextUtils.isEmpty(letter)) {
                         // "$" jumps straight to row 0.
-                        if ("$".equals(s)) {
+                        if ("$".equals(letter)) {
                             value = 0;
                         } else {
-                            value = adapter.getPositionForSectionName(s);
+                            value = adapter.getPositionForSectionName(letter);
                             // -2 means nothing was found, so the selection stays as it is.
                             if (value == -2) {
                                 break;

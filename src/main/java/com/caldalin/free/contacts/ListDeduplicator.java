@@ -17,14 +17,14 @@ public final class ListDeduplicator {
     public static void removeDuplicates(ArrayList list) {
         int size = list.size();
         for (int j = 0; j < size; j++) {
-            CallGroupItem callgroupitem = (CallGroupItem) list.get(j);
-            if (callgroupitem == null) {
+            CallGroupItem item = (CallGroupItem) list.get(j);
+            if (item == null) {
                 continue;
             }
             for (int k = j + 1; k < size; k++) {
-                CallGroupItem callgroupitem1 = (CallGroupItem) list.get(k);
-                if (callgroupitem1 != null && callgroupitem.canMergeWith(callgroupitem1)) {
-                    callgroupitem.mergeWith(callgroupitem1);
+                CallGroupItem later = (CallGroupItem) list.get(k);
+                if (later != null && item.canMergeWith(later)) {
+                    item.mergeWith(later);
                     list.set(k, null);
                 }
             }

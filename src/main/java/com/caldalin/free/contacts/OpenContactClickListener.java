@@ -14,8 +14,8 @@ class OpenContactClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The tag must be a non-null Integer row position. There is no catch here, so a bad tag or
         // a failed launch throws out of onClick.
-        int tag = ((Integer) v.getTag()).intValue();
-        Uri uri = holder.listActivity.getContactUri(tag);
+        int position = ((Integer) v.getTag()).intValue();
+        Uri uri = holder.listActivity.getContactUri(position);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.putExtra("from", "favorite");
         // Uses the same "from" extra and request code 2 as OpenFavoriteClickListener, so the

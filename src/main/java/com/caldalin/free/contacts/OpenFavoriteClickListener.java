@@ -16,8 +16,8 @@ class OpenFavoriteClickListener implements View.OnClickListener {
         try {
         	// The tag must be an Integer row position. A missing or wrong tag, or a failure while
         	// resolving or opening the contact, is caught and shown as a toast.
-        	int tag = ((Integer) v.getTag()).intValue();
-        	Uri uri = holder.listActivity.getContactUri(tag);
+        	int position = ((Integer) v.getTag()).intValue();
+        	Uri uri = holder.listActivity.getContactUri(position);
         	Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         	intent.putExtra("from", "favorite");
         	// Request code 2 identifies this launch in the activity's result handling.

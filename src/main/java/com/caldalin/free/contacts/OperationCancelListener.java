@@ -23,8 +23,8 @@ class OperationCancelListener implements DialogInterface.OnCancelListener {
         this.operationId = operationId;
     }
 
-    public synchronized void setInputField(EditText receivers) {
-        this.inputField = receivers;
+    public synchronized void setInputField(EditText inputField) {
+        this.inputField = inputField;
     }
 
     public synchronized EditText getInputField() {

@@ -26,24 +26,24 @@ public class SearchBarView extends RelativeLayout implements View.OnFocusChangeL
     private boolean searching = false;
     private TextWatcher textWatcher = new SearchTextWatcher(this);
 
-    public SearchBarView(Context context, AttributeSet attributeset) {
-        super(context, attributeset);
+    public SearchBarView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public void setListener(ContactListListener contactlistlistener) {
-        listener = contactlistlistener;
+    public void setListener(ContactListListener listener) {
+        this.listener = listener;
     }
 
     /**
      * Hiding the keyboard uses the field's window token.
      */
     public void toggleSoftInput(boolean show) {
-        InputMethodManager inputmethodmanager = (InputMethodManager) searchField.getContext()
+        InputMethodManager imm = (InputMethodManager) searchField.getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         if (show) {
-            inputmethodmanager.showSoftInput(searchField, 0);
+            imm.showSoftInput(searchField, 0);
         } else {
-            inputmethodmanager.hideSoftInputFromWindow(searchField.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(searchField.getWindowToken(), 0);
         }
     }
 
@@ -99,7 +99,7 @@ public class SearchBarView extends RelativeLayout implements View.OnFocusChangeL
     }
 
     @Override
-    public void onFocusChange(View arg0, boolean arg1) {
+    public void onFocusChange(View v, boolean hasFocus) {
 
     }
 }

@@ -22,8 +22,8 @@ public class TwelveKeyDialer extends FrameLayout {
     private View overlayView;
     private final PhoneStateListener phoneStateListener = new DialerPhoneStateListener(this);
 
-    public TwelveKeyDialer(Context context, AttributeSet attributeset) {
-        super(context, attributeset);
+    public TwelveKeyDialer(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override

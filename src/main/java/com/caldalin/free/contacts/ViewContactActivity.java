@@ -72,16 +72,16 @@ public class ViewContactActivity extends Activity implements View.OnClickListene
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.view_contact);
 
-		Intent data = getIntent();
-		mLookupUri = data.getData();
-		phoneNumber = data.getStringExtra("phoneNumber");
-		hasCallLogs = data.getBooleanExtra("hasCallLogs", false);
-		position = data.getIntExtra("position", -1);
-		mMode = data.getIntExtra("mode", 0);
+		Intent intent = getIntent();
+		mLookupUri = intent.getData();
+		phoneNumber = intent.getStringExtra("phoneNumber");
+		hasCallLogs = intent.getBooleanExtra("hasCallLogs", false);
+		position = intent.getIntExtra("position", -1);
+		mMode = intent.getIntExtra("mode", 0);
 		mObserver = new ContactObserver(this, new Handler());
 
 		// The left button goes back to where the screen was opened from.
-		String from = data.getStringExtra("from");
+		String from = intent.getStringExtra("from");
 		actionBar = (ApplicationBar) findViewById(R.id.action_bar);
 		if ("favorite".equals(from)) {
 			actionBar.setBarStyle(10);
