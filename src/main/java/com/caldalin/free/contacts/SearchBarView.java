@@ -17,7 +17,7 @@ import android.widget.TextView;
 public class SearchBarView extends RelativeLayout implements View.OnFocusChangeListener {
 
     EditText searchField;
-    Button searchButton;
+    Button clearButton;
 
     ContactListListener listener;
 
@@ -71,7 +71,7 @@ public class SearchBarView extends RelativeLayout implements View.OnFocusChangeL
         boolean wasSearching = searching;
         titleView.setVisibility(View.VISIBLE);
         cancelButton.setVisibility(View.INVISIBLE);
-        searchButton.setVisibility(View.INVISIBLE);
+        clearButton.setVisibility(View.INVISIBLE);
         searchField.setVisibility(View.INVISIBLE);
         searchField.setText("");
         searchField.clearFocus();
@@ -94,8 +94,8 @@ public class SearchBarView extends RelativeLayout implements View.OnFocusChangeL
         searchField.setOnFocusChangeListener(this);
         cancelButton = (Button) findViewById(R.id.search_cancel_button);
         cancelButton.setOnClickListener(new SearchButtonClickListener(this));
-        searchButton = (Button) findViewById(R.id.search_clear_button);
-        searchButton.setOnClickListener(new ClearTextClickListener(this));
+        clearButton = (Button) findViewById(R.id.search_clear_button);
+        clearButton.setOnClickListener(new ClearTextClickListener(this));
     }
 
     @Override

@@ -14,7 +14,7 @@ class SearchTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // The clear button shows only while there is text to clear. Each change, setting the
         // same text included, is passed on as the new filter.
-        searchBar.searchButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
+        searchBar.clearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
         if (searchBar.listener != null) {
             searchBar.listener.onFilterChanged(s.toString());
         }
