@@ -19,7 +19,7 @@ class IndexTouchListener implements View.OnTouchListener {
             float y = event.getY();
             String letter = activity.indexBar.letterAt(x, y);
             ListScreenHolder adapter = (ListScreenHolder) activity.getListAdapter();
-            int value;
+            int position;
 
             switch (action) {
                 case MotionEvent.ACTION_DOWN: // 0
@@ -27,18 +27,18 @@ class IndexTouchListener implements View.OnTouchListener {
                     if (!TextUtils.isEmpty(letter)) {
                         // "$" jumps straight to row 0.
                         if ("$".equals(letter)) {
-                            value = 0;
+                            position = 0;
                         } else {
-                            value = adapter.getPositionForSectionName(letter);
+                            position = adapter.getPositionForSectionName(letter);
                             // -2 means nothing was found, so the selection stays as it is.
-                            if (value == -2) {
+                            if (position == -2) {
                                 break;
                             }
                             // The selection is one past the section start. A start of 5 selects
                             // row 6, and -1 becomes row 0.
-                            value++;
+                            position++;
                         }
-                        activity.getListView().setSelection(value);
+                        activity.getListView().setSelection(position);
                         activity.indexBar.setImageResource(R.drawable.index_bar_pressed);
                     }
                     break;

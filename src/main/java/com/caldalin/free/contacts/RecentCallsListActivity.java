@@ -308,12 +308,12 @@ public class RecentCallsListActivity extends ListActivity implements View.OnClic
         // after the dialog is confirmed.
         if (v.getId() == R.id.leftButton) {
             if (((Button) v).getText().equals(getString(R.string.clear))) {
-                ConfirmDialog cdl = new ConfirmDialog(this);
-                cdl.setTitleText(R.string.clearCallLogTitle);
-                cdl.setPositiveText(R.string.clear);
-                cdl.setNegativeText(android.R.string.cancel);
-                cdl.setPositiveListener(new RecentCallsDialogListener(this));
-                cdl.show();
+                ConfirmDialog dialog = new ConfirmDialog(this);
+                dialog.setTitleText(R.string.clearCallLogTitle);
+                dialog.setPositiveText(R.string.clear);
+                dialog.setNegativeText(android.R.string.cancel);
+                dialog.setPositiveListener(new RecentCallsDialogListener(this));
+                dialog.show();
             }
         } else if (v.getId() == R.id.rightButton) {
             // The right button's label decides the direction: "edit" switches to bar style 18 with
