@@ -19,7 +19,7 @@ class CallRedirectHandler extends Handler {
     @SuppressWarnings({"AccessDefaultField", "AccessDefaultMethod"})
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        Intent intent = receiver.createCallIntent(receiver.callInfo, PhoneBroadcastReceiver.phoneNumber);
+        Intent intent = receiver.createCallIntent(receiver.callType, PhoneBroadcastReceiver.phoneNumber);
         receiver.mContext.startActivity(intent);
     }
 }

@@ -18,7 +18,7 @@ public class PhoneBroadcastReceiver extends BroadcastReceiver {
     static String phoneNumber;
 
     Context mContext;
-    int callInfo;
+    int callType;
     CallRedirectHandler handler;
 
     @Override
@@ -28,7 +28,7 @@ public class PhoneBroadcastReceiver extends BroadcastReceiver {
         handler = new CallRedirectHandler(this);
         if (Intent.ACTION_NEW_OUTGOING_CALL.equals(intent.getAction())) {
             phoneNumber = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
-            callInfo = 20001;
+            callType = 20001;
             new Thread(new PhoneReadyWaiter(this)).start();
             return;
         }
@@ -37,7 +37,7 @@ public class PhoneBroadcastReceiver extends BroadcastReceiver {
         switch (telephonyManager.getCallState()) {
             case TelephonyManager.CALL_STATE_RINGING:
                 phoneNumber = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
-                callInfo = 10001;
+                callType = 10001;
                 new Thread(new PhoneReadyWaiter(this)).start();
                 break;
             case TelephonyManager.CALL_STATE_OFFHOOK:
