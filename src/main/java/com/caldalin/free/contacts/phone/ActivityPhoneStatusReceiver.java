@@ -13,8 +13,8 @@ import com.caldalin.free.contacts.R;
  */
 class ActivityPhoneStatusReceiver extends BroadcastReceiver {
 	final CallScreenActivity activity;
-	ActivityPhoneStatusReceiver(CallScreenActivity ma){
-		this.activity=ma;
+	ActivityPhoneStatusReceiver(CallScreenActivity activity){
+		this.activity=activity;
 	}
 
 	@Override

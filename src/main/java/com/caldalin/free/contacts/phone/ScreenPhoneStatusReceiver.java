@@ -13,8 +13,8 @@ import com.caldalin.free.contacts.R;
  */
 class ScreenPhoneStatusReceiver extends BroadcastReceiver {
 	final CallScreen screen;
-	ScreenPhoneStatusReceiver(CallScreen ma){
-		this.screen=ma;
+	ScreenPhoneStatusReceiver(CallScreen screen){
+		this.screen=screen;
 	}
 
 	@Override
