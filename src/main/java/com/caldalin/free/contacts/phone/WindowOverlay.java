@@ -1,6 +1,7 @@
 package com.caldalin.free.contacts.phone;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.view.Gravity;
 import android.view.WindowManager;
 
@@ -20,7 +21,7 @@ public class WindowOverlay {
     	 // This window type is drawn above other apps and needs the system alert window
     	 // permission.
     	 layoutParams.type=WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
-    	 layoutParams.format=1;
+    	 layoutParams.format=PixelFormat.RGBA_8888;
     	 // Not focusable leaves key input with the window behind; not touch modal passes outside
     	 // touches through.
     	 layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
