@@ -17,9 +17,7 @@ class ApplyClickListener implements View.OnClickListener {
         // dismisses it.
         if (d != null) {
             DialogHelper.showProgress();
-            ImageSetCallback callback = new ImageSetCallback(this);
-
-            new ProcessImageTask(editor, callback).execute(new Drawable[]{d});
+            new ProcessImageTask(editor, new ImageSetCallback(this)).execute(d);
         }
     }
 }

@@ -7,17 +7,17 @@ import android.graphics.Bitmap;
  * dismiss the progress dialog.
  */
 class ImageSetCallback implements BitmapCallback {
-    final ApplyClickListener editor;
+    final ApplyClickListener clickListener;
 
-    ImageSetCallback(ApplyClickListener editor) {
-        this.editor = editor;
+    ImageSetCallback(ApplyClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override
     public void onBitmapReady(Bitmap bitmap) {
         // Shows the processed bitmap, then closes the progress dialog opened by
         // ApplyClickListener.
-        editor.editor.imageView.setImageBitmap(bitmap);
+        clickListener.editor.imageView.setImageBitmap(bitmap);
         
         DialogHelper.dismissDialog();
     }

@@ -54,8 +54,7 @@ public class PhotoEditor extends Activity {
         if (imageUri != null) {
             DialogHelper.showProgress();
 
-            BitmapLoadedCallback callback = new EditorBitmapCallback(this);
-            new LoadImageTask(this, callback).execute(new Uri[]{imageUri});
+            new LoadImageTask(this, new EditorBitmapCallback(this)).execute(imageUri);
         }
     }
 
@@ -112,7 +111,7 @@ public class PhotoEditor extends Activity {
 
         if (icicle != null) {
             // Restores the saved-image uri that onSaveInstanceState stored under the same key.
-            savedUri = (Uri) icicle.getParcelable("save_uri");
+            savedUri = icicle.getParcelable("save_uri");
         }
 
         saveAction = new SaveAction(this,null);

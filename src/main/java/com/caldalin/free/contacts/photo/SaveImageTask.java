@@ -127,9 +127,9 @@ public class SaveImageTask extends AsyncTask<Bitmap, Void, Uri> {
         if (result == null) {
             String msg = result == null ? context.getString(R.string.photoeditor_error)
                     : context.getString(R.string.photoeditor_msg, albumName);
-            Toast successToast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
-            successToast.setGravity(Gravity.CENTER, 0, 0);
-            successToast.show();
+            Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
         }
         // The callback runs on the UI thread for success and failure alike.
         this.callback.onUriSaved(result);
