@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.caldalin.free.contacts.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,7 +22,6 @@ final class PromotionAdapter extends BaseAdapter {
 
 	public PromotionAdapter(PromotionActivity activity, List items) {
 		super();
-		this.items = new ArrayList();
 		this.activity = activity;
 		this.items = items;
 	}

@@ -185,7 +185,7 @@ public class PromotionHelper {
 		item.setIcon(context.getResources().getDrawable(R.drawable.promotion_hiweather));
 		list.add(item);
 		// More Apps
-		item = new PromotionItem("More Apps", "market://search?q=pub:" + context.getResources().getString(R.string.company_name) + "");
+		item = new PromotionItem("More Apps", "market://search?q=pub:" + context.getResources().getString(R.string.company_name));
 		item.setIcon(context.getResources().getDrawable(R.drawable.icon));
 		list.add(item);
 
