@@ -134,7 +134,7 @@ public class ChoiceDialog extends Dialog implements View.OnClickListener, Adapte
 	            View listContainer = inflater.inflate(R.layout.dialog_listview_container, container, false);
 	            ListView listview = (ListView) listContainer.findViewById(R.id.dialog_list);
 	            ListAdapter adapter = new ChoiceListAdapter(this,mContext,
-	                    buildItems(), 2130968623, new String[] {
+	                    buildItems(), R.layout.dialog_list_item, new String[] {
 	                            "leftText", "rightText"
 	                    }, new int[] {
 	                            R.id.left_text, R.id.right_text
