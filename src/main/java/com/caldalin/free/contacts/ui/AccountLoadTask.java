@@ -6,7 +6,6 @@ import android.content.ContentResolver;
 import com.caldalin.free.contacts.model.AccountProvider;
 import com.caldalin.free.contacts.util.ActivityAsyncTask;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,13 +28,13 @@ class AccountLoadTask extends ActivityAsyncTask {
 
     /**
      * Builds one ContactGroupSelection per account, in provider order; no accounts gives an empty
-     * set. The cast needs getAccounts to return an ArrayList.
+     * set.
      */
     protected ContactsPreferencesActivity.AccountSet loadAccounts(ContactsPreferencesActivity activity,
             Void... params) {
         AccountProvider provider = AccountProvider.getInstance(activity);
         ContentResolver resolver = activity.getContentResolver();
-        List<Account> allAccounts = (ArrayList<Account>) provider.getAccounts(false);
+        List<Account> allAccounts = provider.getAccounts(false);
         
         ContactsPreferencesActivity.AccountSet result = new ContactsPreferencesActivity.AccountSet();
         for (int i = 0; i < allAccounts.size(); i++) {

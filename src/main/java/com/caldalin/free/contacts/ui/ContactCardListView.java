@@ -2,7 +2,6 @@ package com.caldalin.free.contacts.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.widget.ListView;
 
 import com.caldalin.free.contacts.R;
@@ -35,7 +34,6 @@ public class ContactCardListView extends ListView {
 
 		super(context, attrs, defStyle);
 		rowHeight = getResources().getDimensionPixelSize(R.dimen.contact_item_height);
-		DisplayMetrics dm = new DisplayMetrics();
 		screenWidth = context.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
 	}
 
