@@ -2,7 +2,6 @@ package com.caldalin.free.contacts.ui;
 
 import android.content.ContentResolver;
 import android.content.Context;
-import android.provider.ContactsContract;
 import android.provider.Settings;
 
 import com.caldalin.free.contacts.R;

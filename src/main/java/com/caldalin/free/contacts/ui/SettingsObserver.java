@@ -1,7 +1,6 @@
 package com.caldalin.free.contacts.ui;
 
 import android.database.ContentObserver;
-import android.provider.ContactsContract;
 import android.provider.Settings;
 
 /**
