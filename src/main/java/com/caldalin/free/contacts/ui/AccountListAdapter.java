@@ -66,7 +66,7 @@ class AccountListAdapter extends BaseExpandableListAdapter {
         View view = convertView != null ? convertView
                 : inflater.inflate(R.layout.display_account_item, parent, false);
         ContactGroupSelection account = getGroup(groupPosition);
-        ((TextView) view.findViewById(R.id.title)).setText(account.mName);
+        ((TextView) view.findViewById(R.id.title)).setText(account.accountName);
         ((TextView) view.findViewById(R.id.subtitle)).setText(account.accountType);
         return view;
     }

@@ -19,7 +19,7 @@ import java.util.Iterator;
  * Holds the groups of one account, split into selected and unselected lists.
  */
 public class ContactGroupSelection {
-	public String mName;
+	public String accountName;
 	public String accountType;
 	public ArrayList selectedGroups = Lists.newArrayList();
 	public ArrayList unselectedGroups = Lists.newArrayList();
@@ -31,7 +31,7 @@ public class ContactGroupSelection {
 	 * groups at all.
 	 */
 	public ContactGroupSelection(ContentResolver resolver, String name, String type) {
-		mName = name;
+		accountName = name;
 		accountType = type;
 		final Uri groupsUri = Groups.CONTENT_URI.buildUpon().appendQueryParameter(Groups.ACCOUNT_NAME, name).appendQueryParameter(Groups.ACCOUNT_TYPE, type).build();
 		boolean hasGroups = false;
