@@ -616,12 +616,12 @@ public class GenericEditorView extends RelativeLayout implements View.OnClickLis
         // the first 2.
         ListSavedState ss = (ListSavedState) state;
         super.onRestoreInstanceState(ss.getSuperState());
-        hideEmptyFields = ss.dragEnabled;
+        hideEmptyFields = ss.hideEmptyFields;
         final int childCount = fieldContainer.getChildCount();
-        final int itemCount = Math.min(childCount, ss.itemOrder.length);
+        final int itemCount = Math.min(childCount, ss.visibilities.length);
         for (int i = 0; i < itemCount; i++) {
             final View view = fieldContainer.getChildAt(i);
-            view.setVisibility(ss.itemOrder[i]);
+            view.setVisibility(ss.visibilities[i]);
         }
     }
 
@@ -629,14 +629,13 @@ public class GenericEditorView extends RelativeLayout implements View.OnClickLis
     protected Parcelable onSaveInstanceState() {
         Parcelable superState = super.onSaveInstanceState();
         ListSavedState ss = new ListSavedState(superState);
-        // dragEnabled and itemOrder carry hideEmptyFields and each child's visibility.
-        ss.dragEnabled = hideEmptyFields;
+        ss.hideEmptyFields = hideEmptyFields;
         // Save the visibility of each child
         final int childCount = fieldContainer.getChildCount();
-        ss.itemOrder = new int[childCount];
+        ss.visibilities = new int[childCount];
         for (int i = 0; i < childCount; i++) {
             final View view = fieldContainer.getChildAt(i);
-            ss.itemOrder[i] = view.getVisibility();
+            ss.visibilities[i] = view.getVisibility();
         }
         return ss;
     }

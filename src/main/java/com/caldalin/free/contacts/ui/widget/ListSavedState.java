@@ -5,19 +5,19 @@ import android.os.Parcelable;
 import android.view.View;
 
 /**
- * Only itemOrder is parcelled. dragEnabled is not written, so a restored state has it false.
+ * Only visibilities is parcelled. hideEmptyFields is not written, so a restored state has it false.
  */
 class ListSavedState extends View.BaseSavedState {
     public static final Parcelable.Creator CREATOR = new SavedStateCreator();
-    public boolean dragEnabled;
-    public int[] itemOrder;
+    public boolean hideEmptyFields;
+    public int[] visibilities;
     
     ListSavedState(Parcel source) {
         super(source);
-        // The read order mirrors writeToParcel: first the length, then the array. itemOrder must
+        // The read order mirrors writeToParcel: first the length, then the array. visibilities must
         // be non-null when writing.
-        itemOrder = new int[source.readInt()];
-        source.readIntArray(itemOrder);
+        visibilities = new int[source.readInt()];
+        source.readIntArray(visibilities);
     }
     
     ListSavedState(Parcelable superState) {
@@ -27,7 +27,7 @@ class ListSavedState extends View.BaseSavedState {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        dest.writeInt(itemOrder.length);
-        dest.writeIntArray(itemOrder);
+        dest.writeInt(visibilities.length);
+        dest.writeIntArray(visibilities);
     }
 }
