@@ -328,20 +328,20 @@ public class GenericEditorView extends RelativeLayout implements View.OnClickLis
                 //		 use the bottom background for the last data
                 //		 use the middle background for other data
                 if (entryCount == 1) {
-                    labelView.setBackgroundResource(2130837575);
-                    p.setBackgroundResource(2130837574);
+                    labelView.setBackgroundResource(R.drawable.contact_editor_kind_single_label_bg);
+                    p.setBackgroundResource(R.drawable.contact_editor_kind_single_bg);
                 } else if (entryCount >= 2) {
                     if (kindSection != null) {
                         int index = kindSection.getPosition();
                         if (index == 0) {
-                            labelView.setBackgroundResource(2130837577);
-                            p.setBackgroundResource(2130837576);
+                            labelView.setBackgroundResource(R.drawable.contact_editor_kind_top_label_bg);
+                            p.setBackgroundResource(R.drawable.contact_editor_kind_top_bg);
                         } else if (index == entryCount - 1) {
-                            labelView.setBackgroundResource(2130837573);
-                            p.setBackgroundResource(2130837572);
+                            labelView.setBackgroundResource(R.drawable.contact_editor_kind_bottom_label_bg);
+                            p.setBackgroundResource(R.drawable.contact_editor_kind_bottom_bg);
                         } else {
-                            labelView.setBackgroundResource(2130837571);
-                            p.setBackgroundResource(2130837570);
+                            labelView.setBackgroundResource(R.drawable.contact_editor_kind_middle_label_bg);
+                            p.setBackgroundResource(R.drawable.contact_editor_kind_middle_bg);
                         }
                     }
                 }
@@ -527,17 +527,17 @@ public class GenericEditorView extends RelativeLayout implements View.OnClickLis
             if (kindSection != null) {
                 int index = kindSection.getPosition();
                 if (count == 1) {
-                    labelView.setBackgroundResource(2130837575);
-                    postalView.setBackgroundResource(2130837574);
+                    labelView.setBackgroundResource(R.drawable.contact_editor_kind_single_label_bg);
+                    postalView.setBackgroundResource(R.drawable.contact_editor_kind_single_bg);
                 } else if (index == 0) {
-                    labelView.setBackgroundResource(2130837577);
-                    postalView.setBackgroundResource(2130837576);
+                    labelView.setBackgroundResource(R.drawable.contact_editor_kind_top_label_bg);
+                    postalView.setBackgroundResource(R.drawable.contact_editor_kind_top_bg);
                 } else if (index == count - 1) {
-                    labelView.setBackgroundResource(2130837573);
-                    postalView.setBackgroundResource(2130837572);
+                    labelView.setBackgroundResource(R.drawable.contact_editor_kind_bottom_label_bg);
+                    postalView.setBackgroundResource(R.drawable.contact_editor_kind_bottom_bg);
                 } else {
-                    labelView.setBackgroundResource(2130837571);
-                    postalView.setBackgroundResource(2130837570);
+                    labelView.setBackgroundResource(R.drawable.contact_editor_kind_middle_label_bg);
+                    postalView.setBackgroundResource(R.drawable.contact_editor_kind_middle_bg);
                 }
             }
 
