@@ -302,13 +302,13 @@ public class GenericEditorView extends RelativeLayout implements View.OnClickLis
 
             //postal address type kind 处理有点特殊
             if ("vnd.android.cursor.item/postal-address_v2".equals(dataKind.mimeType)) {
-                View p = mInflater.inflate(R.layout.contact_editor_kind_section_postal_view_item, fieldContainer, false);
-                EditText street = (EditText) p.findViewById(R.id.edt_street);
-                EditText city = (EditText) p.findViewById(R.id.edt_city);
-                EditText state = (EditText) p.findViewById(R.id.edt_state);
+                View postalItem = mInflater.inflate(R.layout.contact_editor_kind_section_postal_view_item, fieldContainer, false);
+                EditText street = (EditText) postalItem.findViewById(R.id.edt_street);
+                EditText city = (EditText) postalItem.findViewById(R.id.edt_city);
+                EditText state = (EditText) postalItem.findViewById(R.id.edt_state);
                 //Zip Code
-                EditText areacode = (EditText) p.findViewById(R.id.edt_areacode);
-                EditText country = (EditText) p.findViewById(R.id.edt_country);
+                EditText areacode = (EditText) postalItem.findViewById(R.id.edt_areacode);
+                EditText country = (EditText) postalItem.findViewById(R.id.edt_country);
 
                 // Field i of dataKind.fields is written to edits.get(i), so the kind's field order
                 // must match this list and it may hold at most five fields.
@@ -329,39 +329,39 @@ public class GenericEditorView extends RelativeLayout implements View.OnClickLis
                 //		 use the middle background for other data
                 if (entryCount == 1) {
                     labelView.setBackgroundResource(R.drawable.contact_editor_kind_single_label_bg);
-                    p.setBackgroundResource(R.drawable.contact_editor_kind_single_bg);
+                    postalItem.setBackgroundResource(R.drawable.contact_editor_kind_single_bg);
                 } else if (entryCount >= 2) {
                     if (kindSection != null) {
                         int index = kindSection.getPosition();
                         if (index == 0) {
                             labelView.setBackgroundResource(R.drawable.contact_editor_kind_top_label_bg);
-                            p.setBackgroundResource(R.drawable.contact_editor_kind_top_bg);
+                            postalItem.setBackgroundResource(R.drawable.contact_editor_kind_top_bg);
                         } else if (index == entryCount - 1) {
                             labelView.setBackgroundResource(R.drawable.contact_editor_kind_bottom_label_bg);
-                            p.setBackgroundResource(R.drawable.contact_editor_kind_bottom_bg);
+                            postalItem.setBackgroundResource(R.drawable.contact_editor_kind_bottom_bg);
                         } else {
                             labelView.setBackgroundResource(R.drawable.contact_editor_kind_middle_label_bg);
-                            p.setBackgroundResource(R.drawable.contact_editor_kind_middle_bg);
+                            postalItem.setBackgroundResource(R.drawable.contact_editor_kind_middle_bg);
                         }
                     }
                 }
                 for (int i = 0; i < dataKind.fields.size(); ++i) {
                     final EditText edt = edits.get(i);
-                    final FieldDescriptor searchField = dataKind.fields.get(i);
+                    final FieldDescriptor field = dataKind.fields.get(i);
 
-                    if (searchField.titleRes > 0) {
-                        edt.setHint(searchField.titleRes);
+                    if (field.titleRes > 0) {
+                        edt.setHint(field.titleRes);
                     }
 
                     // 地址字段不使用字段自身的输入类型 统一使用固定的输入类型
                     edt.setInputType(5);
 
-                    final String column = searchField.key;
+                    final String column = field.key;
                     String value = dataValues.getAsString(column);
                     edt.setText(value);
                     edt.addTextChangedListener(new KeyTextWatcher(this, column));
                     final boolean hasData = StringUtils.isGraphic(value);
-                    final boolean couldHide = !hasData && searchField.optional;
+                    final boolean couldHide = !hasData && field.optional;
                     final boolean willHide = hideEmptyFields && couldHide;
 
                     edt.setVisibility(willHide ? View.GONE : View.VISIBLE);
@@ -372,8 +372,8 @@ public class GenericEditorView extends RelativeLayout implements View.OnClickLis
                     lastEditText = edt;
                 }
 
-                postalView = p;
-                fieldContainer.addView(p);
+                postalView = postalItem;
+                fieldContainer.addView(postalItem);
 
             } else {
 
@@ -603,9 +603,9 @@ public class GenericEditorView extends RelativeLayout implements View.OnClickLis
         labelView = (TextView) findViewById(R.id.label);
         labelView.setOnClickListener(this);
         fieldContainer = (ViewGroup) findViewById(R.id.item_fields);
-        indicatorButton = (View) findViewById(R.id.indicator_button);
+        indicatorButton = findViewById(R.id.indicator_button);
         indicatorButton.setOnClickListener(this);
-        deleteButton = (View) findViewById(R.id.delete_button);
+        deleteButton = findViewById(R.id.delete_button);
         deleteButton.setOnClickListener(this);
     }
 
