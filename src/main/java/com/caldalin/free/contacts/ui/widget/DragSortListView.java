@@ -141,7 +141,7 @@ public class DragSortListView extends ListView {
         if (currentPosition > startPosition) {
             visiblePosition++;
         }
-        View self = getChildAt(startPosition - getFirstVisiblePosition());
+        View draggedRow = getChildAt(startPosition - getFirstVisiblePosition());
         View child = null;
         
         for (int i = 0;; i++) {
@@ -150,15 +150,15 @@ public class DragSortListView extends ListView {
                 break;
             }
             
-            int hideView = 0;
+            int visibility = View.VISIBLE;
             int height = itemHeight;
             
-            if (child.equals(self)) {
-                hideView = View.VISIBLE;
+            if (child.equals(draggedRow)) {
+                visibility = View.VISIBLE;
                 // While still over its own slot, the dragged row keeps its height but is
                 // invisible; once moved away, it collapses to 1 px.
                 if (currentPosition == startPosition) {
-                    hideView = View.INVISIBLE;
+                    visibility = View.INVISIBLE;
                 } else {
                     height = 1;
                 }
@@ -170,7 +170,7 @@ public class DragSortListView extends ListView {
             ViewGroup.LayoutParams params = child.getLayoutParams();
             params.height = height;
             child.setLayoutParams(params);
-            child.setVisibility(hideView);
+            child.setVisibility(visibility);
         }
         
     }
@@ -366,8 +366,8 @@ public class DragSortListView extends ListView {
                     
                     View dragHandle = null;
                     if (item instanceof FavoriteListItemView) {
-                        FavoriteListItemView im = (FavoriteListItemView)item;
-                        dragHandle = im.getDragHandle();
+                        FavoriteListItemView favoriteItem = (FavoriteListItemView)item;
+                        dragHandle = favoriteItem.getDragHandle();
                     }
                     
                     if (dragHandle != null && dragHandle.getVisibility() != View.GONE ) {
@@ -380,24 +380,21 @@ public class DragSortListView extends ListView {
                         r.top = dragHandle.getTop();
                         r.bottom = dragHandle.getBottom();
                         if (r.left - 10 < x && x < r.right) {
-                            FavoriteListItemView fauLayout = (FavoriteListItemView) (item);
                             // The dragging and pressed states are set only while the snapshot is
                             // taken, so the bitmap shows that look but the row does not keep it.
-                            fauLayout.setDragging(true);
+                            ((FavoriteListItemView) item).setDragging(true);
                             item.setPressed(true);
                             item.setDrawingCacheEnabled(true);
                             
                             Bitmap bitmap = Bitmap.createBitmap(item.getDrawingCache());
                             item.setPressed(false);
-                            FavoriteListItemView favLayout = (FavoriteListItemView) (item);
-                            favLayout.setDragging(false);
+                            ((FavoriteListItemView) item).setDragging(false);
                             
                             startDrag(bitmap, y);
                             
                             currentPosition = itemnum;
                             startPosition = currentPosition;
                             mHeight = getHeight();
-                            int touchSlop = this.touchSlop;
                             upperBound = Math.min(y - touchSlop, mHeight / 3);
                             lowerBound = Math.max(y + touchSlop, mHeight * 2 / 3);
                             return false;
@@ -478,14 +475,14 @@ public class DragSortListView extends ListView {
                         // Scrolls by re-anchoring the row at mid-height speed pixels higher. If
                         // the midpoint falls on a divider or gap, it probes a row height plus the
                         // divider lower.
-                        int firstposition = pointToPosition(0, mHeight / 2);// 中间的位置
-                        if (firstposition == AdapterView.INVALID_POSITION) {
-                            firstposition = pointToPosition(0, mHeight / 2 + getDividerHeight() + itemHeight);// 如果中间是在分隔线上或者不是行高这个值还是扩展过的行高
+                        int middlePosition = pointToPosition(0, mHeight / 2);// 中间的位置
+                        if (middlePosition == AdapterView.INVALID_POSITION) {
+                            middlePosition = pointToPosition(0, mHeight / 2 + getDividerHeight() + itemHeight);// 如果中间是在分隔线上或者不是行高这个值还是扩展过的行高
                         }
-                        View firstview = getChildAt(firstposition - getFirstVisiblePosition());
-                        if (firstview != null) {
-                            int top = firstview.getTop();
-                            setSelectionFromTop(firstposition, top - speed);
+                        View middleView = getChildAt(middlePosition - getFirstVisiblePosition());
+                        if (middleView != null) {
+                            int top = middleView.getTop();
+                            setSelectionFromTop(middlePosition, top - speed);
                         }
                     }
                 }
