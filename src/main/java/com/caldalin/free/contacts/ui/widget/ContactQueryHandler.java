@@ -30,13 +30,13 @@ class ContactQueryHandler extends AsyncQueryHandler {
 			case 0:
 				if (cursor != null && cursor.moveToFirst()) {
 					widget.bindFromCursor(cursor);
-					// Columns 0 and 1 form the lookup URI; column 2 goes to setContactUri.
-					Uri mContactUri = ContactsContract.Contacts.getLookupUri(
+					// Columns 0 and 1 form the lookup URI; column 2 goes to startPhotoQuery.
+					Uri contactUri = ContactsContract.Contacts.getLookupUri(
 							cursor.getLong(0),
 							cursor.getString(1));
-					widget.setContactUri(cursor
+					widget.startPhotoQuery(cursor
 							.getLong(2),
-							mContactUri, false);
+							contactUri, false);
 					widget.invalidate();
 				} else {
 					widget.setDisplayName(null, null);

@@ -24,7 +24,7 @@ public class MyContactHeaderWidget extends LinearLayout {
 
 	/**
 	 * Columns of the token-0 query: ContactQueryHandler makes the lookup uri from 0 and 1 and
-	 * passes 2 to setContactUri.
+	 * passes 2 to startPhotoQuery.
 	 */
 	private static final String[] CONTACT_PROJECTION = {
 			ContactsContract.Contacts._ID,
@@ -96,7 +96,7 @@ public class MyContactHeaderWidget extends LinearLayout {
 	 * Loads the photo of the contact, the data row photoId; the contact's lookup uri is not needed
 	 * for it.
 	 */
-	public void setContactUri(long photoId, Uri contactUri, boolean resetQueryHandler) {
+	public void startPhotoQuery(long photoId, Uri contactUri, boolean resetQueryHandler) {
 		if (resetQueryHandler) {
 			resetQueryHandler();
 		}
