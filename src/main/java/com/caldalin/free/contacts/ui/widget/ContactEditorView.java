@@ -188,7 +188,7 @@ public class ContactEditorView extends BaseEditorView implements View.OnClickLis
      * {@inheritDoc}
      */
     @Override
-    public void onEditorBound(EditorDataListener v) {
+    public void onEditorBound(EditorDataListener editor) {
     }
 
     /**

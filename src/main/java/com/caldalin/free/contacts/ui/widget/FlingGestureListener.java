@@ -12,9 +12,9 @@ class FlingGestureListener extends GestureDetector.SimpleOnGestureListener {
 	}
 
 	@Override
-	public boolean onFling(MotionEvent e1, MotionEvent e2, float v, float v1) {
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 		if (listView.floatView != null) {
-			if (v > 1000) {
+			if (velocityX > 1000) {
 				Rect r = listView.mTempRect;
 				listView.floatView.getDrawingRect(r);
 				// Only a fast rightward fling ending past two thirds of the floating row's width

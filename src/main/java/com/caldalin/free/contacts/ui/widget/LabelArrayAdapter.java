@@ -18,14 +18,14 @@ class LabelArrayAdapter extends ArrayAdapter {
 	final Context context;
 
 	/**
-	 * Row text colors come from mContext, not from the context given to ArrayAdapter. Every item
+	 * Row text colors come from dialogContext, not from the context given to ArrayAdapter. Every item
 	 * must be a ContactFieldType.
 	 */
-	LabelArrayAdapter(GenericEditorView editor, Context context, int resource, List objects, LayoutInflater inflater, Context mContext) {
+	LabelArrayAdapter(GenericEditorView editor, Context context, int resource, List objects, LayoutInflater inflater, Context dialogContext) {
 		super(context, resource, objects);
 		this.editor = editor;
 		this.inflater = inflater;
-		this.context = mContext;
+		this.context = dialogContext;
 	}
 
 	@Override
@@ -34,9 +34,9 @@ class LabelArrayAdapter extends ArrayAdapter {
 		if (convertView == null)
 			view = inflater.inflate(android.R.layout.simple_list_item_1, parent, false);
 		ContactFieldType type = (ContactFieldType) getItem(position);
-		TextView ret = (TextView) view;
-		ret.setText(type.labelRes);
-		ret.setTextColor(context.getResources().getColorStateList(R.color.selectable_foreground_text));
-		return ret;
+		TextView textView = (TextView) view;
+		textView.setText(type.labelRes);
+		textView.setTextColor(context.getResources().getColorStateList(R.color.selectable_foreground_text));
+		return textView;
 	}
 }
