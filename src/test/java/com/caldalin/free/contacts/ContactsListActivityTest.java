@@ -173,8 +173,8 @@ public class ContactsListActivityTest {
 
     private static void touchLetter(ContactsListActivity activity, String letter, int action) {
         ContactsImageIndex bar = activity.indexBar;
-        float row = (bar.getDrawable().getIntrinsicHeight() - 8) / 28f;
-        float y = 12 + (Arrays.asList(ContactsImageIndex.INDEX_LETTERS).indexOf(letter) + 0.5f) * row;
+        float rowHeight = (bar.getDrawable().getIntrinsicHeight() - 8) / 28f;
+        float y = 12 + (Arrays.asList(ContactsImageIndex.INDEX_LETTERS).indexOf(letter) + 0.5f) * rowHeight;
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 4, y, 0));
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }

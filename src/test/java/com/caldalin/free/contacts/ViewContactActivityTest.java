@@ -89,8 +89,8 @@ public class ViewContactActivityTest {
         return (ListView) activity.findViewById(id);
     }
 
-    private View row(int list, int position) {
-        return list(list).getAdapter().getView(position, null, list(list));
+    private View row(int listId, int position) {
+        return list(listId).getAdapter().getView(position, null, list(listId));
     }
 
     /** The data rows as "label value". */
@@ -104,8 +104,8 @@ public class ViewContactActivityTest {
         return rows;
     }
 
-    private void clickRow(int list, int position) {
-        list(list).performItemClick(row(list, position), position, position);
+    private void clickRow(int listId, int position) {
+        list(listId).performItemClick(row(listId, position), position, position);
         settle();
     }
 
