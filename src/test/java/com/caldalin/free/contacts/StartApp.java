@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
@@ -158,7 +159,7 @@ public class StartApp {
             } else if (fields[0].equals("call")) {
                 Providers.addCall(fields[1], fields[2].length() == 0 ? null : fields[2],
                         callTypes.indexOf(fields[3]),
-                        System.currentTimeMillis() - Long.parseLong(fields[4]) * 60000,
+                        System.currentTimeMillis() - Long.parseLong(fields[4]) * DateUtils.MINUTE_IN_MILLIS,
                         Integer.parseInt(fields[5]));
             }
         }
