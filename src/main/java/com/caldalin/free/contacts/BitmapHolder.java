@@ -3,7 +3,7 @@ package com.caldalin.free.contacts;
 import java.lang.ref.SoftReference;
 
 /**
- * A photo cache entry of ContactPhotoLoader2. State 0 needs loading, 1 is being loaded and 2 is
+ * A photo cache entry of ContactPhotoManager. State 0 needs loading, 1 is being loaded and 2 is
  * finished; a finished entry without a reference has no photo.
  */
 class BitmapHolder {

@@ -21,10 +21,10 @@ class ContactPhotoLoader extends HandlerThread implements Handler.Callback {
     private final ArrayList pendingIds = Lists.newArrayList();
     private final ArrayList pendingIdStrings = Lists.newArrayList();
     private final ContentResolver mResolver;
-    final ContactPhotoLoader2 owner;
+    final ContactPhotoManager owner;
     private Handler handler;
 
-    public ContactPhotoLoader(ContactPhotoLoader2 owner,
+    public ContactPhotoLoader(ContactPhotoManager owner,
                               ContentResolver resolver) {
         super("ContactPhotoLoader");
         this.owner = owner;
@@ -54,7 +54,7 @@ class ContactPhotoLoader extends HandlerThread implements Handler.Callback {
             try {
                 cursor = this.mResolver.query(ContactsContract.Data.CONTENT_URI,
                         owner.PHOTO_PROJECTION, mStringBuilder.toString(),
-                        (String[]) pendingIdStrings.toArray(ContactPhotoLoader2.EMPTY_ARRAY), null);
+                        (String[]) pendingIdStrings.toArray(ContactPhotoManager.EMPTY_ARRAY), null);
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
                         // Kept as a boxed Long so pendingIds.remove removes by value, not by
@@ -98,7 +98,7 @@ class ContactPhotoLoader extends HandlerThread implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         loadPendingPhotos();
         // The owner is notified after every pass, even when nothing was pending.
-        owner.handler.sendEmptyMessage(ContactPhotoLoader2.MESSAGE_PHOTOS_NEEDED);
+        owner.handler.sendEmptyMessage(ContactPhotoManager.MESSAGE_PHOTOS_NEEDED);
         return true;
     }
 }

@@ -31,14 +31,14 @@ class ListScreenHolder extends ResourceCursorAdapter {
 
     final ContactsListActivity listActivity;
 
-    final ContactPhotoLoader2 photoLoader;
+    final ContactPhotoManager photoLoader;
 
     private AlphabetIndexer indexer = new AlphabetIndexer(new String[0], new int[0]);
 
     ListScreenHolder(ContactsListActivity listActivity) {
         super(listActivity, R.layout.contacts_list_item, null, 0);
         this.listActivity = listActivity;
-        photoLoader = new ContactPhotoLoader2(listActivity, R.drawable.ic_contact_list_picture);
+        photoLoader = new ContactPhotoManager(listActivity, R.drawable.ic_contact_list_picture);
         if (listActivity.favorites) {
             setViewResource(R.layout.favorite_list_item);
         }

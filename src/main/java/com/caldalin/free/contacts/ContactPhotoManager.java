@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Asynchronously loads contact photos and maintains a cache of photos.
  */
-public class ContactPhotoLoader2 implements Handler.Callback {
+public class ContactPhotoManager implements Handler.Callback {
 
 	final String[] PHOTO_PROJECTION = new String[] { "_id", "data15", };
 
@@ -55,7 +55,7 @@ public class ContactPhotoLoader2 implements Handler.Callback {
      */
     final Handler handler = new Handler(this);
 
-    public ContactPhotoLoader2(Context mContext, int defaultImageResId) {
+    public ContactPhotoManager(Context mContext, int defaultImageResId) {
         this.defaultImageResId = defaultImageResId;
         this.mContext = mContext;
     }
