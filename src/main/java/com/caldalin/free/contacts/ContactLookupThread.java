@@ -13,7 +13,7 @@ class ContactLookupThread extends Thread {
 
     @Override
     public void run() {
-        while (!adapter.done && adapter.pendingItem == this) {
+        while (!adapter.done && adapter.lookupThread == this) {
             CallLogEntry request = null;
             synchronized (adapter.requests) {
                 if (adapter.requests.isEmpty()) {

@@ -49,7 +49,7 @@ final class RecentCallsAdapter extends ResourceCursorAdapter {
      * The lookup thread once a row has started one. onResume forgets it, so the next bound row
      * starts a new one.
      */
-    volatile Thread pendingItem;
+    volatile Thread lookupThread;
 
     /**
      * Set by stopRequestProcessing, which ends the lookup thread.
@@ -160,10 +160,10 @@ final class RecentCallsAdapter extends ResourceCursorAdapter {
             requests.add(request);
             requests.notifyAll();
         }
-        if (pendingItem == null) {
+        if (lookupThread == null) {
             done = false;
-            pendingItem = new ContactLookupThread(this);
-            pendingItem.start();
+            lookupThread = new ContactLookupThread(this);
+            lookupThread.start();
         }
     }
 

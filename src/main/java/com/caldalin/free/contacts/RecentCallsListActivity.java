@@ -465,7 +465,7 @@ public class RecentCallsListActivity extends ListActivity implements View.OnClic
         markMissedCallsSeen();
         super.onResume();
         filterBar.setBarStyle(2);
-        adapter.pendingItem = null;
+        adapter.lookupThread = null;
     }
 
     @Override
