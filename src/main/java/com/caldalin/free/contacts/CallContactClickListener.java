@@ -13,6 +13,6 @@ class CallContactClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        activity.callContact(((ContactViewHolder) v.getTag()).pendingAction);
+        activity.callContact(((ContactViewHolder) v.getTag()).contactEntry);
     }
 }

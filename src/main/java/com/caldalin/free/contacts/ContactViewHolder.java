@@ -21,17 +21,17 @@ class ContactViewHolder {
 
     public TextView secondaryText;
 
-    ContactEntry pendingAction;
+    ContactEntry contactEntry;
 
     public Button thirdButton;
 
     public Button secondButton;
 
-    public Button firstButton;
+    public Button callButton;
 
     /**
      * Shows all views again except the header, which is hidden, and clears
-     * the pending action.
+     * the contact entry.
      */
     public void reset() {
         // Any view may be null in a holder, so each one is checked before use.
@@ -50,8 +50,8 @@ class ContactViewHolder {
             thirdButton.setVisibility(View.VISIBLE);
         }
 
-        if (firstButton != null) {
-            firstButton.setVisibility(View.VISIBLE);
+        if (callButton != null) {
+            callButton.setVisibility(View.VISIBLE);
         }
         if (secondButton != null) {
             secondButton.setVisibility(View.VISIBLE);
@@ -65,7 +65,7 @@ class ContactViewHolder {
             headerView.setVisibility(View.GONE);
         }
 
-        // Clearing the action keeps a reused row from carrying one over from its previous contact.
-        pendingAction = null;
+        // Clearing the entry keeps a reused row from carrying one over from its previous contact.
+        contactEntry = null;
     }
 }

@@ -55,9 +55,9 @@ class ListScreenHolder extends ResourceCursorAdapter {
         holder.headerView = view.findViewById(R.id.header);
         holder.photoView = (ImageView) view.findViewById(R.id.photo);
         holder.primaryText = (TextView) view.findViewById(R.id.name);
-        holder.firstButton = (Button) view.findViewById(R.id.call_button);
-        holder.firstButton.setTag(holder);
-        holder.firstButton.setOnClickListener(new CallContactClickListener(listActivity));
+        holder.callButton = (Button) view.findViewById(R.id.call_button);
+        holder.callButton.setTag(holder);
+        holder.callButton.setOnClickListener(new CallContactClickListener(listActivity));
         view.setTag(holder);
         return view;
     }
@@ -77,11 +77,11 @@ class ListScreenHolder extends ResourceCursorAdapter {
         // A contact without a photo has photo id 0, which shows the default image.
         photoLoader.loadPhoto(holder.photoView, cursor.getLong(ContactsListActivity.PHOTO_ID_COLUMN));
         // The call button acts on the row's contact and shows only when it has a number.
-        holder.pendingAction = new ContactEntry();
-        holder.pendingAction.position = cursor.getPosition();
-        holder.pendingAction.name = cursor.getString(nameColumn);
+        holder.contactEntry = new ContactEntry();
+        holder.contactEntry.position = cursor.getPosition();
+        holder.contactEntry.name = cursor.getString(nameColumn);
         if (cursor.getInt(ContactsListActivity.HAS_PHONE_NUMBER_COLUMN) == 0) {
-            holder.firstButton.setVisibility(View.GONE);
+            holder.callButton.setVisibility(View.GONE);
         }
 
         // reset hid the header, so only a section's first row shows its letter.
