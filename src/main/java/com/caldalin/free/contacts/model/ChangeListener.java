@@ -18,7 +18,7 @@ public interface ChangeListener {
     /**
      * The given editor's entry was deleted.
      */
-    void onEditorBound(EditorDataListener editor);
+    void onEditorDeleted(EditorDataListener editor);
 
     /**
      * The entries of a section were added or removed.

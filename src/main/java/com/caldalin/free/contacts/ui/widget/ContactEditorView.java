@@ -188,7 +188,7 @@ public class ContactEditorView extends BaseEditorView implements View.OnClickLis
      * {@inheritDoc}
      */
     @Override
-    public void onEditorBound(EditorDataListener editor) {
+    public void onEditorDeleted(EditorDataListener editor) {
     }
 
     /**

@@ -576,7 +576,7 @@ public class GenericEditorView extends RelativeLayout implements View.OnClickLis
                 // Trigger event for View updated
                 dataValues.delete();
                 if (changeListener != null) {
-                    changeListener.onEditorBound(this);
+                    changeListener.onEditorDeleted(this);
                     changeListener.onChanged();
                 }
 

@@ -134,7 +134,7 @@ public class KindSectionView extends LinearLayout implements View.OnClickListene
      * new positions.
      */
     @Override
-    public void onEditorBound(EditorDataListener editor) {
+    public void onEditorDeleted(EditorDataListener editor) {
         editors.removeView((View) editor);
         for (position = 0; position < editors.getChildCount(); position++) {
             ((GenericEditorView) editors.getChildAt(position)).updateBackgrounds();
