@@ -8,8 +8,6 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.RemoteException;
-import android.os.ServiceManager;
 import android.os.SystemClock;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
@@ -26,7 +24,6 @@ import android.view.ViewConfiguration;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.android.internal.telephony.ITelephony;
 import com.caldalin.free.contacts.ui.ConfirmDialog;
 import com.caldalin.free.contacts.ui.RecentCallListItem;
 import com.caldalin.free.contacts.ui.widget.AppleStyleListView;
